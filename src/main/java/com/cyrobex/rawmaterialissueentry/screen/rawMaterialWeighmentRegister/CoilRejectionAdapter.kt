@@ -1,0 +1,63 @@
+package com.cyrobex.rawmaterialissueentry.screen.rawMaterialWeighmentRegister
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.TextView
+import com.cyrobex.rawmaterialissueentry.modal.CoilRejReason
+
+/**
+ * Dropdown adapter for coil rejection reasons that filters by reason description,
+ * case-insensitively, on a substring match.
+ */
+class CoilRejectionAdapter(
+    context: Context,
+    private val boxList: List<CoilRejReason>
+) : ArrayAdapter<CoilRejReason>(context, android.R.layout.simple_dropdown_item_1line, boxList), Filterable {
+
+    /**
+     * Starts as the full list, so count and items cover every reason before any filter runs.
+     */
+    private var filteredList: List<CoilRejReason> = boxList
+
+    override fun getCount(): Int = filteredList.size
+
+    override fun getItem(position: Int): CoilRejReason? = filteredList[position]
+
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                // A null or blank constraint becomes an empty query, which restores the full list.
+                val query = constraint?.toString()?.lowercase()?.trim().orEmpty()
+                filteredList = if (query.isEmpty()) {
+                    boxList
+                } else {
+                    boxList.filter { it.reasonDesc.lowercase().contains(query) }
+                }
+
+                val results = FilterResults()
+                results.values = filteredList
+                results.count = filteredList.size
+                return results
+            }
+
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                // Replaces the list with the published results; missing results leave the dropdown
+                // empty rather than stale.
+                filteredList = results?.values as? List<CoilRejReason> ?: emptyList()
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = super.getView(position, convertView, parent)
+        (view as? TextView)?.text = filteredList[position].reasonDesc
+        return view
+    }
+
+    override fun getItemId(position: Int): Long = position.toLong()
+}
