@@ -70,7 +70,7 @@ class LoginActivity : AppCompatActivity() {
                 checkForSiteAndAccountingPeriod()
             } else {
                 lottieLoader.hide()
-                handleError(result.second.toString())
+                handleError(result.first)
             }
         }
 
@@ -177,7 +177,7 @@ class LoginActivity : AppCompatActivity() {
                 if (result.first == getString(R.string.login_successful)) {
                     submitCheckAppRights()
                 } else {
-                    handleError(result.second.toString())
+                    handleError(result.first)
                 }
             }
     }

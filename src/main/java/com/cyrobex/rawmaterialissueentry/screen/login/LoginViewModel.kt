@@ -113,6 +113,24 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
         return resultLiveData
     }
+    /**
+     * The company's sites as (error, response), for the site settings screen.
+     */
+    fun getCompanySites(): LiveData<Pair<String?, String?>> {
+        val resultLiveData = MutableLiveData<Pair<String?, String?>>()
+        userRepository.fetchCompanySites { error, response -> resultLiveData.postValue(Pair(error, response)) }
+        return resultLiveData
+    }
+
+    /**
+     * The company's accounting periods as (error, response), for the site settings screen.
+     */
+    fun getAccountingPeriods(): LiveData<Pair<String?, String?>> {
+        val resultLiveData = MutableLiveData<Pair<String?, String?>>()
+        userRepository.fetchAccountingPeriods { error, response -> resultLiveData.postValue(Pair(error, response)) }
+        return resultLiveData
+    }
+
     fun onNoInternetAlertShown() {
         _showNoInternetAlert.value = false
     }

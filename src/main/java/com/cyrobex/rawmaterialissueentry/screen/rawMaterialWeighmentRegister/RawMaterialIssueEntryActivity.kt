@@ -29,7 +29,7 @@ import com.cyrobex.rawmaterialissueentry.util.DateUtils
 import com.cyrobex.rawmaterialissueentry.utlis.DeviceUtils
 import com.cyrobex.rawmaterialissueentry.utlis.LottieLoader
 import com.cyrobex.rawmaterialissueentry.utlis.SharedPreferencesManager
-import com.cyrobex.rawmaterialissueentry.utlis.isInternetAvailable
+import com.cyrobex.rawmaterialissueentry.utils.NetworkUtils
 import timber.log.Timber
 
 class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItemActionListener {
@@ -58,7 +58,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         initializeComponents()
 
         // Fetch issue and receipt stores on screen load
-        if (isInternetAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             lottieLoader.show()
             viewModel.loadIssueStores()
             viewModel.loadReceiptStores()
@@ -160,7 +160,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                 return@setOnClickListener
             }
 
-            if (isInternetAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 lottieLoader.show()
                 // The boxes are requested for the selected item id and the validated quantity.
                 viewModel.loadBoxes(itemId, quantityToDeliver)
@@ -324,7 +324,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
 
     private fun initializeComponents() {
         lottieLoader = LottieLoader(this)
-        val today = DateUtils.currentDateFormatted
+        val today = DateUtils.getCurrentDateFormatted()
         binding.tvDisplayDate.text = today
         binding.includeHeader.txtHeader.setText("Raw Material Packing Issue Entry")
         binding.includeHeader.btnDefaultBack.setOnClickListener { navigateToMainActivity() }
@@ -580,8 +580,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                         // Proceed with API call
                         jsonPayload?.let { deliveryRequest ->
                             lottieLoader.show(msg = "Sending Delivery Boxes")
-                            // The c argument is passed as 1 unchanged.
-                            viewModel.deliverBoxes(c = 1, deliveryRequest)
+                            viewModel.deliverBoxes(siteId = 1, deliveryRequest)
                             Timber.d("SendDeliveryBoxes JSON: %s", Gson().toJson(deliveryRequest))
                         } ?: Toast.makeText(this, "Missing required information", Toast.LENGTH_SHORT).show()
                     } else {
@@ -629,7 +628,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                 receiptStoreCode = RecepStoreCode,
                 wflowVNo = 0,
                 userCode = SharedPreferencesManager.getString("usercode") ?:"",
-                deviceId = DeviceUtils.getDeviceId(MyApp.instance) ?: ""
+                deviceId = DeviceUtils.getDeviceId(MyApp.getInstance()) ?: ""
             )
         }
 
@@ -673,7 +672,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                 receiptStoreCode = RecepStoreCode,
                 wflowVNo = 0,
                 userCode = SharedPreferencesManager.getString("usercode") ?: "",
-                deviceId = DeviceUtils.getDeviceId(MyApp.instance) ?: ""
+                deviceId = DeviceUtils.getDeviceId(MyApp.getInstance()) ?: ""
             )
         }
         return SendDeliveryBoxes(deliveryList)

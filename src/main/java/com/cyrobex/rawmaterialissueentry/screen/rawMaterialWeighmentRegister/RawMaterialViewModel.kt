@@ -9,13 +9,18 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.cyrobex.rawmaterialissueentry.modal.BoxItem
+import com.cyrobex.rawmaterialissueentry.modal.CoilData
+import com.cyrobex.rawmaterialissueentry.modal.CoilRejReason
 import com.cyrobex.rawmaterialissueentry.modal.DeliveryResponse
 import com.cyrobex.rawmaterialissueentry.modal.IssueStore
 import com.cyrobex.rawmaterialissueentry.modal.ItemStock
+import com.cyrobex.rawmaterialissueentry.modal.PendingBox
+import com.cyrobex.rawmaterialissueentry.modal.RMWeighmentRegister
 import com.cyrobex.rawmaterialissueentry.modal.RawMaterialItem
 import com.cyrobex.rawmaterialissueentry.modal.SendDeliveryBoxes
 import com.cyrobex.rawmaterialissueentry.userRepository.UserRepository
 
+import java.lang.reflect.Type
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -44,11 +49,26 @@ class RawMaterialViewModel(private val userRepository: UserRepository) : ViewMod
     private val _itemStockBalResponse = MutableLiveData<ItemStock?>()
     val itemStockBalResponse: LiveData<ItemStock?> = _itemStockBalResponse
 
-    private val _pendingBoxes = MutableLiveData<List<BoxItem>?>()
-    val pendingBoxes: LiveData<List<BoxItem>?> = _pendingBoxes
+    private val _pendingBoxes = MutableLiveData<List<BoxItem>>()
+    val pendingBoxes: LiveData<List<BoxItem>> = _pendingBoxes
 
     private val _deliveryMessage = MutableLiveData<DeliveryResponse?>()
     val deliveryMessage: LiveData<DeliveryResponse?> = _deliveryMessage
+
+    private val _pendingBoxList = MutableLiveData<List<PendingBox>>()
+    val pendingBoxList: LiveData<List<PendingBox>> = _pendingBoxList
+
+    private val _coilReasons = MutableLiveData<List<CoilRejReason>>()
+    val coilReasons: LiveData<List<CoilRejReason>> = _coilReasons
+
+    private val _partReasons = MutableLiveData<List<CoilRejReason>>()
+    val partReasons: LiveData<List<CoilRejReason>> = _partReasons
+
+    /**
+     * The raw body of the server's reply to a submitted weighment.
+     */
+    private val _weighmentResponse = MutableLiveData<String?>()
+    val weighmentResponse: LiveData<String?> = _weighmentResponse
 
     private val gson = Gson()
 
@@ -190,6 +210,47 @@ class RawMaterialViewModel(private val userRepository: UserRepository) : ViewMod
             }
         }
     }
+
+    /**
+     * A repository callback that parses a list of the given type into target, or reports the
+     * failure on errorMessage like the loaders above.
+     */
+    private fun <T> postList(target: MutableLiveData<List<T>>, type: Type, what: String): (String?, String?) -> Unit =
+        { error, response ->
+            if (error != null) {
+                _errorMessage.postValue(parseErrorMessage(response) ?: error)
+            } else {
+                try {
+                    target.postValue(gson.fromJson(response, type))
+                } catch (e: Exception) {
+                    _errorMessage.postValue("Failed to parse $what")
+                }
+            }
+        }
+
+    fun loadPendingBoxes() = userRepository.fetchPendingBoxes(
+        postList(_pendingBoxList, object : TypeToken<List<PendingBox>>() {}.type, "Pending Boxes")
+    )
+
+    fun loadCoilRejReasons() = userRepository.fetchCoilRejReasons(
+        postList(_coilReasons, object : TypeToken<List<CoilRejReason>>() {}.type, "Coil Rejection Reasons")
+    )
+
+    fun loadPartRejReasons() = userRepository.fetchPartRejReasons(
+        postList(_partReasons, object : TypeToken<List<CoilRejReason>>() {}.type, "Part Rejection Reasons")
+    )
+
+    private fun postWeighmentReply(error: String?, response: String?) {
+        if (error != null) {
+            _errorMessage.postValue(parseErrorMessage(response) ?: error)
+        } else {
+            _weighmentResponse.postValue(response)
+        }
+    }
+
+    fun submitWeighment(register: RMWeighmentRegister) = userRepository.submitWeighment(register, ::postWeighmentReply)
+
+    fun submitCoilWeighment(coilData: CoilData) = userRepository.submitCoilWeighment(coilData, ::postWeighmentReply)
 
     fun logoutUser() {
         // Logout runs in viewModelScope, so it is cancelled if the ViewModel is cleared before it

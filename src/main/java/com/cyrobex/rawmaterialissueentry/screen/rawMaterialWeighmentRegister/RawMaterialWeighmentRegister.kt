@@ -21,9 +21,10 @@ import com.cyrobex.rawmaterialissueentry.screen.main.MainActivity
 import com.cyrobex.rawmaterialissueentry.userRepository.UserRepository
 import com.cyrobex.rawmaterialissueentry.util.DateUtils
 import com.cyrobex.rawmaterialissueentry.utlis.DeviceUtils
-import com.cyrobex.rawmaterialissueentry.utlis.isInternetAvailable
+import com.cyrobex.rawmaterialissueentry.utils.NetworkUtils
 import com.cyrobex.rawmaterialissueentry.utlis.LottieLoader
 import com.cyrobex.rawmaterialissueentry.utlis.SharedPreferencesManager
+import org.json.JSONObject
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -110,6 +111,8 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
 
         viewModel.errorMessage.observe(this) { error ->
             Timber.e("Observed API Error: $error")
+            lottieLoader.hide()
+            error?.let { showToast(it) }
         }
 
         binding.actvBoxNo?.setOnItemClickListener { parent, _, position, _ ->
@@ -163,7 +166,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             } else if (lStrEndPieceLen == "") {
                 Toast.makeText(this, "Please enter End Piece Length!", Toast.LENGTH_SHORT).show()
             } else if (validateInputs()) {
-                if (isInternetAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     lottieLoader.show()
                     prepareData()
                 } else {
@@ -477,11 +480,22 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         if (weighmentRegister == null) {
             Toast.makeText(this, "Weighment data is missing!", Toast.LENGTH_SHORT).show()
             Timber.e("WeighmentRegister is null")
+            return
         }
+        viewModel.submitWeighment(weighmentRegister)
     }
 
     private fun observeViewModel() {
-
+        viewModel.pendingBoxList.observe(this) { boxes ->
+            adapter = BoxAdapter(this, boxes)
+            binding.actvBoxNo.setAdapter(adapter)
+        }
+        viewModel.weighmentResponse.observe(this) { response ->
+            lottieLoader.hide()
+            showToast(JSONObject(response ?: "{}").optString("Message"))
+            navigateToRawMaterialWeighmentRegister()
+        }
+        viewModel.loadPendingBoxes()
         lottieLoader.hide()
     }
 

@@ -26,7 +26,7 @@ import com.cyrobex.rawmaterialissueentry.screen.main.MainActivity
 import com.cyrobex.rawmaterialissueentry.userRepository.UserRepository
 import com.cyrobex.rawmaterialissueentry.util.DateUtils
 import com.cyrobex.rawmaterialissueentry.utlis.DeviceUtils
-import com.cyrobex.rawmaterialissueentry.utlis.isInternetAvailable
+import com.cyrobex.rawmaterialissueentry.utils.NetworkUtils
 import com.cyrobex.rawmaterialissueentry.utlis.LottieLoader
 import com.cyrobex.rawmaterialissueentry.utlis.SharedPreferencesManager
 import org.json.JSONObject
@@ -54,7 +54,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
     private lateinit var adapter: BoxAdapter
     private lateinit var lottieLoader: LottieLoader
     private lateinit var  coiladapter :CoilRejectionAdapter
-    private lateinit var  partadapter :PartRejectionAdapter
+    private lateinit var  partadapter :CoilRejectionAdapter
     var coilRejReasonId:Int=0
     var partRejReasonId:Int=0
     private var SiteId : Int=0
@@ -191,7 +191,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             }
         })
 
-        if (!isInternetAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show()
         }
 
@@ -274,7 +274,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            if (!isInternetAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, "No internet connection. Please check your network!", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -324,7 +324,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                             return@setOnClickListener
                         }
                     }
-                    if (isInternetAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         // Show loader and prepare data for submission
                         lottieLoader.show()
                         prepareData()
@@ -354,7 +354,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                             return@setOnClickListener
                         }
                     }
-                    if (isInternetAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         // Show loader and prepare data for submission
                         lottieLoader.show()
                         prepareData()
@@ -636,6 +636,29 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
+        viewModel.pendingBoxList.observe(this) { boxes ->
+            adapter = BoxAdapter(this, boxes)
+            binding.actvBoxNo.setAdapter(adapter)
+        }
+        viewModel.coilReasons.observe(this) { reasons ->
+            coiladapter = CoilRejectionAdapter(this, reasons)
+            binding.autoRejectionCoilReasons.setAdapter(coiladapter)
+        }
+        viewModel.partReasons.observe(this) { reasons ->
+            partadapter = CoilRejectionAdapter(this, reasons)
+            binding.autoRejectionPartReasons.setAdapter(partadapter)
+        }
+        viewModel.weighmentResponse.observe(this) { response ->
+            lottieLoader.hide()
+            showAlertDialog("Success", extractMessage(response ?: ""), true)
+        }
+        viewModel.errorMessage.observe(this) { error ->
+            lottieLoader.hide()
+            error?.let { showAlertDialog("Error", it, false) }
+        }
+        viewModel.loadPendingBoxes()
+        viewModel.loadCoilRejReasons()
+        viewModel.loadPartRejReasons()
     }
 
     private fun validateInputs(): Boolean {
@@ -767,6 +790,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             Timber.e("WeighmentRegister is null")
             return
         }
+        viewModel.submitCoilWeighment(weighmentRegister)
     }
 
 

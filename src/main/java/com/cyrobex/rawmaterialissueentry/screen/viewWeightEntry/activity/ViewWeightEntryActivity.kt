@@ -34,8 +34,8 @@ class ViewWeightEntryActivity : AppCompatActivity() {
 
     private fun initializeViews() {
         // Set current date
-        binding.tvDisplayFromDate.text = DateUtils.currentDateFormatted
-        binding.tvDisplayToDate.text = DateUtils.currentDateFormatted
+        binding.tvDisplayFromDate.text = DateUtils.getCurrentDateFormatted()
+        binding.tvDisplayToDate.text = DateUtils.getCurrentDateFormatted()
 
         // Set header title
         binding.headerLayout.txtHeader.text = getString(R.string.view_weight_entry_asn_mode)

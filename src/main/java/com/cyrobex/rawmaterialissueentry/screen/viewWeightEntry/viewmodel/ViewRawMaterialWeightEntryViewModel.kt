@@ -15,8 +15,8 @@ class ViewRawMaterialWeightEntryViewModel(
      * Holds (response, error); a missing response is posted as an empty string so observers never
      * see a null first value.
      */
-    private val _weightHistory = MutableLiveData<Pair<String, String>>()
-    val weightHistory: LiveData<Pair<String, String>> get() = _weightHistory
+    private val _weightHistory = MutableLiveData<Pair<String, String?>>()
+    val weightHistory: LiveData<Pair<String, String?>> get() = _weightHistory
 
     fun fetchRawMaterialHistory(fromDate: String, toDate: String, gateEntryNo: Int) {
         viewModelScope.launch {

@@ -91,8 +91,8 @@ class ViewWeightEntryViewModel(
         pIntEntryId: Int?,
         pDecItemQty: BigDecimal?,
         pDecItemWeight: BigDecimal?
-    ): LiveData<Pair<String, String>> {
-        val updateResult = MutableLiveData<Pair<String, String>>()
+    ): LiveData<Pair<String?, String?>> {
+        val updateResult = MutableLiveData<Pair<String?, String?>>()
 
         viewModelScope.launch {
             userRepository.updateRawMaterialEntry(pIntGateEntryNo, pIntEntryId, pDecItemQty, pDecItemWeight) { error, response ->
@@ -110,8 +110,8 @@ class ViewWeightEntryViewModel(
     fun deleteRawMaterialEntry(
         pIntGateEntryNo: Int?,
         pIntEntryId: Int?
-    ): LiveData<Pair<String, String>> {
-        val result = MutableLiveData<Pair<String, String>>()
+    ): LiveData<Pair<String?, String?>> {
+        val result = MutableLiveData<Pair<String?, String?>>()
 
         viewModelScope.launch {
             userRepository.deleteRawMaterialEntry(pIntGateEntryNo, pIntEntryId) { error, response ->

@@ -155,7 +155,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
     }
 
     private fun buildImagePath(): String {
-        return "file://${cacheDir}/bill_cropped_image.png"
+        return "file://${cacheDir}/bill_image.png"
     }
 
     private fun setupAutoCompleteTextViews() {
@@ -173,9 +173,9 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
             populateFields(selectedEntry) // Update UI field
             // The text is set again after populating so the field shows the SrNo, not whatever the
             // adapter's string form of the entry is.
-            binding.actvGateEntryNo.setText(selectedEntry.SrNo.toString())
+            binding.actvGateEntryNo.setText(selectedEntry.srNo.toString())
 
-            val pIntSupplierIdStr = selectedEntry.SupplierID
+            val pIntSupplierIdStr = selectedEntry.supplierID
             val pIntASNNoStr = selectedEntry.ASNNo
 
             if (pIntSupplierIdStr != null && pIntASNNoStr != null) {
@@ -247,7 +247,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
                 }
                 // Only an entry picked from the dropdown sets selectedEntry. This check makes sure
                 // the typed text still matches that pick, ignoring case.
-                !gateEntryNoText.equals(selectedEntry.SrNo.toString(), ignoreCase = true) -> {
+                !gateEntryNoText.equals(selectedEntry.srNo.toString(), ignoreCase = true) -> {
                     binding.actvGateEntryNo.error = getString(R.string.gate_entry_no_mismatch)
                 }
 
@@ -323,11 +323,11 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
             append(getString(R.string.dialog_label_date), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append("$selectedDate\n")
             append(getString(R.string.dialog_label_party_name), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            append("${selectedEntry.PartyName}\n")
+            append("${selectedEntry.partyName}\n")
             append(getString(R.string.dialog_label_gate_entry_no), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            append("${selectedEntry.SrNo}\n")
+            append("${selectedEntry.srNo}\n")
             append(getString(R.string.dialog_label_bill_no), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            append("${selectedEntry.BillNo}\n")
+            append("${selectedEntry.billNo}\n")
             append(getString(R.string.dialog_label_po_no), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append("${selectedOrder.PONo}\n")
             append(getString(R.string.dialog_label_po_date), StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -343,7 +343,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
             .setMessage(spannableMessage)
             .setCancelable(false)
             .setPositiveButton(getString(R.string.dialog_button_confirm)) { _, _ ->
-                val pIntGateEntryNo = selectedEntry.SrNo
+                val pIntGateEntryNo = selectedEntry.srNo
                 val pIntASNNo = selectedEntry.ASNNo
                 val pStrPONo = selectedOrder.PONo
                 val pIntPOAmendNo = selectedOrder.POAmendNo
@@ -416,7 +416,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
 
                 // An error response is treated like an empty one, so errorMessage is not shown
                 // here and the user sees the no-data sheet.
-                purchaseOrders = parsePurchaseOrders(response)
+                purchaseOrders = parsePurchaseOrders(response ?: "")
 
                 if (purchaseOrders.isNotEmpty()) {
                     setupPurchaseOrderNoAdapter(purchaseOrders)
@@ -513,12 +513,12 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
     // Populate form fields based on selected entry
     @SuppressLint("SetTextI18n")
     private fun populateFields(entry: GateEntryMaterialInwardView) {
-        binding.tvDisplayDate.text = entry.Date
-        binding.tvBillNoValue.text = entry.BillNo
-        binding.tvPartyNameValue.text = entry.PartyName
-        binding.tvVehicleNoValue.text = entry.VehicleNo
+        binding.tvDisplayDate.text = entry.date
+        binding.tvBillNoValue.text = entry.billNo
+        binding.tvPartyNameValue.text = entry.partyName
+        binding.tvVehicleNoValue.text = entry.vehicleNo
         binding.tvAsnno.text = entry.ASNNo.toString()
-        binding.tvMaterialInValue.text = "${entry.Date} ${entry.InTime}"
+        binding.tvMaterialInValue.text = "${entry.date} ${entry.inTime}"
         binding.tvPhotoAttchedLabel.text = ""
         binding.actvGateEntryNo.setSelection(binding.actvGateEntryNo.text.toString().length)
         binding.tvPhotoAttchedLabel.isEnabled = false
@@ -812,8 +812,8 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
             pIntPOSchdNo,
             pDtPODate
         ).observe(this, Observer { result ->
-            // The first value carries the error, the second the response message
-            val (errorMessage, jsonResponse) = result
+            // The first value carries the response message, the second the error
+            val (jsonResponse, errorMessage) = result
 
             // An error takes priority; a response is shown only when there is no error message.
             if (!errorMessage.isNullOrEmpty()) {

@@ -137,11 +137,10 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
     }
 
     /**
-     * This points at "bill_cropped_image.png" in the cache, while saveBitmapToTempFile writes
-     * "bill_image.png", so the viewer reads whatever file is stored under this name.
+     * The processed bill photo, as saveBitmapToTempFile writes it in the cache.
      */
     private fun buildImagePath(): String {
-        return "file://${cacheDir}/bill_cropped_image.png"
+        return "file://${cacheDir}/bill_image.png"
     }
 
 
@@ -266,7 +265,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
         val selectedDate = binding.tvDisplayDate.text.toString()
         // The photo is handed over through a static holder rather than the intent, so a large
         // Base64 string does not go into the intent extras.
-        ImageStorage.base64String = base64String
+        ImageStorage.setBase64String(base64String)
         // Pass data to the new activity
         val intent = Intent(this, WeightEntryItemlistActivity::class.java).apply {
             putExtra("SELECTED_DATE", selectedDate)
@@ -372,7 +371,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
                 // Step 3: Handle the result
                 result.first.let { purchaseOrdersResponse ->
                     // Step 4: Parse the purchase orders data
-                    purchaseOrders = parsePurchaseOrders(purchaseOrdersResponse)
+                    purchaseOrders = parsePurchaseOrders(purchaseOrdersResponse ?: "")
                     if (purchaseOrders.isNotEmpty()) {
                         // Step 5: Set up the auto-complete adapter for purchase orders
                         setupPurchaseOrderNoAdapter(purchaseOrders)
@@ -401,7 +400,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
                 result.first?.let {
                     // The fetch does not show the loader, but the hide call below runs anyway,
                     // which is harmless when nothing is showing.
-                    purchaseOrdersitemList = parsePurchaseOrderItems(result.first)
+                    purchaseOrdersitemList = parsePurchaseOrderItems(it)
 
                     if (purchaseOrdersitemList.isNotEmpty()) {
                         // This inner check always holds once isNotEmpty has passed, so the else

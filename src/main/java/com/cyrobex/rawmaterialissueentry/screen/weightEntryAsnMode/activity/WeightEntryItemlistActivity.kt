@@ -121,6 +121,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
         base64ItemString = ""
         lottieLoader = LottieLoader(this)
         lottieLoader.show()
+        setupWeightUnitSpinner()
         binding.tvPhotoAttachedLabel.text=""
         binding.tvPhotoAttachedLabel.isEnabled=false
         binding.headerLayout.btnHeaderHelp.visibility = View.GONE
@@ -200,8 +201,8 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
     }
 
     private fun buildImagePath(): String {
-        // Image is read from the app's cache directory
-        return "file://${cacheDir}/item_cropped_image.jpg"
+        // The processed item photo, as saveBitmapToTempFile writes it in the cache
+        return "file://${cacheDir}/bill_image.png"
     }
 
     fun createPOCustomItemList(
@@ -214,10 +215,10 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
         // The quality, gate and tare fields are sent as empty strings. Dates are converted by
         // DateUtils, and a null PO or ASN date stays null.
         return POCustomItemList(
-            PONo = selectedOrder.pONo, // PONo from PurchaseOrders
-            PODate = selectedOrder.pODate?.let { DateUtils.convertDateFormat(it) }, // PODate from PurchaseOrders
-            POAmendNo = selectedOrder.pOAmendNo, // POAmendNo from PurchaseOrders
-            ScheduleNo = selectedOrder.scheduleNo, // ScheduleNo from PurchaseOrders
+            PONo = selectedOrder.PONo, // PONo from PurchaseOrders
+            PODate = selectedOrder.PODate?.let { DateUtils.convertDateFormat(it) }, // PODate from PurchaseOrders
+            POAmendNo = selectedOrder.POAmendNo, // POAmendNo from PurchaseOrders
+            ScheduleNo = selectedOrder.ScheduleNo, // ScheduleNo from PurchaseOrders
             SrNo = selectedEntry.srNo, // SrNo from GateEntryMaterialInwardView
             SrDate = DateUtils.convertDateFormat(selectedDate), // SrDate from the selected date
             VehicleNo = selectedEntry.vehicleNo, // VehicleNo from GateEntryMaterialInwardView
@@ -229,7 +230,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
             status = selectedEntry.status, // Status from GateEntryMaterialInwardView
             DocType = selectedEntry.docType, // DocType from GateEntryMaterialInwardView
             SupplierID = selectedEntry.supplierID, // SupplierID from GateEntryMaterialInwardView
-            ASNNo = selectedEntry.aSNNo, // ASNNo from GateEntryMaterialInwardView
+            ASNNo = selectedEntry.ASNNo, // ASNNo from GateEntryMaterialInwardView
             ASNDate = selectedEntry.date?.let { DateUtils.convertDateFormat(it) }, // ASNDate from GateEntryMaterialInwardView
             DeviceID = DeviceUtils.getDeviceId(this),
             BillPhoto = billPhoto,
@@ -281,7 +282,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
             // up the dropdown adapter.
             purchaseOrdersItemList = intent.getParcelableArrayListExtra("PURCHASE_ORDER_ITEMS") ?: ArrayList()
             binding.tvBillNoValue.text = selectedEntry.billNo
-            binding.tvPoNoValue.text = "${selectedOrder.pONo}-${selectedOrder.pODate}"
+            binding.tvPoNoValue.text = "${selectedOrder.PONo}-${selectedOrder.PODate}"
             binding.headerLayout.txtHeader.text = selectedEntry.partyName
 
             if (purchaseOrdersItemList.isNotEmpty()) {
