@@ -3,7 +3,6 @@ package com.cyrobex.rawmaterialissueentry.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -17,20 +16,20 @@ public final class LayoutHeaderTwoButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView btnDefaultBack;
+  public final TextView btnDefaultBack;
 
   @NonNull
-  public final ImageView btnHeaderAction;
+  public final TextView btnHeaderAction;
 
   @NonNull
-  public final ImageView btnHeaderHelp;
+  public final TextView btnHeaderHelp;
 
   @NonNull
   public final TextView txtHeader;
 
   private LayoutHeaderTwoButtonBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView btnDefaultBack, @NonNull ImageView btnHeaderAction,
-      @NonNull ImageView btnHeaderHelp, @NonNull TextView txtHeader) {
+      @NonNull TextView btnDefaultBack, @NonNull TextView btnHeaderAction,
+      @NonNull TextView btnHeaderHelp, @NonNull TextView txtHeader) {
     this.rootView = rootView;
     this.btnDefaultBack = btnDefaultBack;
     this.btnHeaderAction = btnHeaderAction;
@@ -65,19 +64,19 @@ public final class LayoutHeaderTwoButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_default_back;
-      ImageView btnDefaultBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnDefaultBack = ViewBindings.findChildViewById(rootView, id);
       if (btnDefaultBack == null) {
         break missingId;
       }
 
       id = R.id.btn_header_action;
-      ImageView btnHeaderAction = ViewBindings.findChildViewById(rootView, id);
+      TextView btnHeaderAction = ViewBindings.findChildViewById(rootView, id);
       if (btnHeaderAction == null) {
         break missingId;
       }
 
       id = R.id.btn_header_help;
-      ImageView btnHeaderHelp = ViewBindings.findChildViewById(rootView, id);
+      TextView btnHeaderHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnHeaderHelp == null) {
         break missingId;
       }
