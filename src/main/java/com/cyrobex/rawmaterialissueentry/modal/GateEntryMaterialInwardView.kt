@@ -1,11 +1,7 @@
 package com.cyrobex.rawmaterialissueentry.modal
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
-
 /**
- * A gate entry of material inward; dates as dd/MM/yyyy. Parcelled as its JSON.
+ * A gate entry of material inward; dates as dd/MM/yyyy.
  */
 data class GateEntryMaterialInwardView(
     val srNo: Int?,
@@ -20,17 +16,8 @@ data class GateEntryMaterialInwardView(
     val docType: String?,
     val supplierID: Int?,
     val ASNNo: Int?
-) : Parcelable {
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
-
+) : JsonParcelable() {
     override fun toString(): String = "$srNo - $partyName"
 
-    companion object CREATOR : Parcelable.Creator<GateEntryMaterialInwardView> {
-        override fun createFromParcel(source: Parcel): GateEntryMaterialInwardView =
-            Gson().fromJson(source.readString(), GateEntryMaterialInwardView::class.java)
-
-        override fun newArray(size: Int) = arrayOfNulls<GateEntryMaterialInwardView>(size)
-    }
+    companion object CREATOR : JsonParcelable.Creator<GateEntryMaterialInwardView>(GateEntryMaterialInwardView::class.java)
 }
