@@ -158,7 +158,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         binding.btnProceed.setOnClickListener {
             val lStrBoxno = binding.actvBoxNo.text?.trim().toString() ?: ""
             val lStrEndPieceLen =
-                binding.edtEndPieceLength.text?.trim().toString() ?: ""
+                binding.edtTotalEndPieceLength.text?.trim().toString() ?: ""
             if (lStrBoxno == "") {
                 Toast.makeText(this, "Please enter Box No!", Toast.LENGTH_SHORT).show()
             } else if (lStrBoxno != this.lStrBoxno) {
@@ -415,7 +415,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         val lDblRejLength =
             binding.edtTotalRejectedLength.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lIntendDiff =
-            binding.edtEndPieceLength.text?.toString() ?: ""
+            binding.edtTotalEndPieceValues.text?.toString() ?: ""
         val TotalWeight =
             binding.edtTotalPartWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lDblTotalWeight =
