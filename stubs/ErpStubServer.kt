@@ -35,7 +35,7 @@ class ErpStubServer(port: Int = 0) {
     /** Posted weighment registers and coil data, as sent. */
     val weighments = mutableListOf<JsonObject>()
 
-    val gateEntries: List<GateEntry> get() = seed.gateEntries
+    val gateEntries: MutableList<GateEntry> get() = seed.gateEntries
 
     val port: Int get() = server.address.port
 
@@ -289,7 +289,7 @@ private class Seed(
     val sites: List<Site>,
     val periods: List<Period>,
     val appDevices: Map<String, List<String>>,
-    val gateEntries: List<GateEntry>,
+    val gateEntries: MutableList<GateEntry>,
     val purchaseOrders: List<PurchaseOrder>,
     val items: List<Item>,
     val issueStores: List<Store>,
