@@ -98,7 +98,7 @@ class ViewWeightEntryTest : AppTest() {
         items.getChildAt(0).performClick()
         val detail = launch(ViewImageActivity::class.java, shadowOf(app).nextStartedActivity)
         waitFor("the item photo") { showsPhoto(detail.findViewById(R.id.imageView)) }
-        assertTrue(screenText(detail.window.decorView).startsWith("Shree Steel Traders"))
+        assertTrue(screenText(detail.window.decorView).startsWith("Back\nShree Steel Traders\nLogout"))
         assertTrue(screenText(detail.window.decorView).contains("Gate Entry No: 101\nBill No: INV-5521\nRM0801-CR coil 0.8 mm\n3.0\n120.5"))
 
         detail.findViewById<EditText>(R.id.edtQty).setText("4")

@@ -1,17 +1,21 @@
 package com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.activity
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Base64
+import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.cyrobex.rawmaterialissueentry.bottomsheet.ErrorBottomSheet
+import com.cyrobex.rawmaterialissueentry.bottomsheet.LogoutBottomSheetFragment
 import com.cyrobex.rawmaterialissueentry.databinding.ActivityViewImageBinding
 import com.cyrobex.rawmaterialissueentry.modal.RawMaterialWeightEntryItem
 import com.cyrobex.rawmaterialissueentry.modal.ViewRawMaterialEntry
 import com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.viewmodel.ViewWeightEntryViewModel
+import org.json.JSONObject
 
 /**
  * One weighed item of a stored entry (CHILD_OBJECT of PARENT_OBJECT): its details and photo, with
@@ -31,37 +35,38 @@ class ViewImageActivity : AppCompatActivity() {
 
         binding.headerLayout.txtHeader.text = parent.supplierName
         binding.headerLayout.btnDefaultBack.setOnClickListener { finish() }
+        binding.headerLayout.btnHeaderHelp.visibility = View.GONE
+        binding.headerLayout.btnHeaderAction.setOnClickListener {
+            LogoutBottomSheetFragment().show(supportFragmentManager, "LogoutBottomSheetFragment")
+        }
         binding.textGateNo.text = "Gate Entry No: ${parent.gateEntryNo}"
         binding.textBillNo.text = "Bill No: ${parent.billNo}"
         binding.textItemCode.text = "${child.oldItemCode}-${child.itemDesc}"
         binding.edtQty.setText(child.itemQuantity?.toPlainString())
         binding.edtWeight.setText(child.itemWeight?.toPlainString())
 
-        // The photo call answers the photo or, on failure, the error in the same slot.
         viewModel.fetchItemPhoto(child.pkId ?: 0).observe(this) { (photo, _) ->
-            val bytes = try { Base64.decode(photo, Base64.DEFAULT) } catch (e: IllegalArgumentException) { null }
-            val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-            if (bitmap != null) binding.imageView.setImageBitmap(bitmap) else showToast(photo)
+            decode(photo)?.let { binding.imageView.setImageBitmap(it) }
         }
         binding.btnSubmit.setOnClickListener {
             viewModel.updateRawMaterialEntry(
                 parent.gateEntryNo, child.pkId,
                 binding.edtQty.text.toString().toBigDecimalOrNull(), binding.edtWeight.text.toString().toBigDecimalOrNull()
-            ).observe(this) { (error, response) -> if (error != null) showError(error) else showToast(response) }
+            ).observe(this) { (error, response) -> if (error != null) showError(error) else showMessage(response) }
         }
         binding.btnDelete.setOnClickListener {
             viewModel.deleteRawMaterialEntry(parent.gateEntryNo, child.pkId).observe(this) { (error, response) ->
                 if (error != null) {
                     showError(error)
                 } else {
-                    showToast(response)
+                    showMessage(response)
                     finish()
                 }
             }
         }
         binding.btnBillPhoto.setOnClickListener {
             viewModel.fetchBillPhoto(parent.gateEntryNo ?: 0).observe(this) { (photo, _) ->
-                startActivity(
+                if (decode(photo) != null) startActivity(
                     Intent(this, ViewBillImageActivity::class.java).putExtra("PARENT_OBJECT", parent.copy(billPhoto = photo))
                 )
             }
@@ -72,7 +77,18 @@ class ViewImageActivity : AppCompatActivity() {
         ErrorBottomSheet.newInstance(message).show(supportFragmentManager, "ErrorBottomSheet")
     }
 
-    private fun showToast(message: String?) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    /**
+     * The photo calls answer the photo's Base64 or, on failure, the error in the same slot: a text
+     * that is no image is shown as an error.
+     */
+    private fun decode(photo: String): Bitmap? {
+        val bytes = try { Base64.decode(photo, Base64.DEFAULT) } catch (e: IllegalArgumentException) { null }
+        val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        if (bitmap == null) showError(photo)
+        return bitmap
+    }
+
+    private fun showMessage(response: String?) {
+        Toast.makeText(this, JSONObject(response ?: "{}").optString("Message"), Toast.LENGTH_SHORT).show()
     }
 }
