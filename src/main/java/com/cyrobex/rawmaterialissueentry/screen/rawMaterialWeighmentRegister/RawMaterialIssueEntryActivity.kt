@@ -267,8 +267,8 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                 RecepStoreCode = it.storeCode
                 Timber.d("Selected Receipt Store ID: $receiptStoreId")
                 // Items depend on both stores, so they load only once an issue store and a receipt
-                // store have both been picked. Picking the receipt store first waits for the issue
-                // store.
+                // store have both been picked. Picking the receipt store first, they load when the
+                // issue store is picked.
                 if (issueStoreId != null && receiptStoreId != null) {
                     lottieLoader.show(msg = "loading Items")
                     viewModel.loadItems(issueStoreId, receiptStoreId)
@@ -283,6 +283,10 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
                 issueStoreId = it.PKId
                 StoreCode = it.storeCode
                 Timber.d("Selected Receipt Store ID: $receiptStoreId")
+                if (receiptStoreId != null) {
+                    lottieLoader.show(msg = "loading Items")
+                    viewModel.loadItems(issueStoreId, receiptStoreId)
+                }
             }
         }
 
