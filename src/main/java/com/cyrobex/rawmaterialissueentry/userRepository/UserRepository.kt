@@ -90,8 +90,9 @@ class UserRepository(private val context: Context) {
     fun getPurchaseOrderItems(poNo: String, onSuccess: (String?, String?) -> Unit) =
         get("PurchaseOrderItems", swap(onSuccess), "poNo" to poNo)
 
+    /** onSuccess gets (the server's message, null) or (null, error). */
     fun insertRawMaterialEntry(entry: POCustomItemList, onSuccess: (String?, String?) -> Unit) =
-        send("RawMaterialEntry", entry, swap(onSuccess))
+        send("RawMaterialEntry", entry) { error, body -> onSuccess(if (error == null) messageOf(body) else null, error) }
 
     fun updateASNEntry(
         gateEntryNo: Int, asnNo: Int, poNo: String, poAmendNo: Int, scheduleNo: Int, poDate: String,

@@ -92,7 +92,7 @@ class WeightEntryAsnModeViewModel(private val userRepository: UserRepository) : 
                     if (successData != null) {
                         data.postValue(Pair(successData, null))
                     } else {
-                        data.postValue(Pair(error ?: "", null))
+                        data.postValue(Pair(null, error))
                     }
                 })
         }
