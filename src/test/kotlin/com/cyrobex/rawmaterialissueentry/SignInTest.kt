@@ -56,6 +56,7 @@ class SignInTest : AppTest() {
         assertEquals("Please enter the IP address", binding.save("", "ErpApi"))
         assertEquals("Please enter a valid IP address", binding.save("10.0.300", "ErpApi"))
         assertEquals("Please enter a valid IP address", binding.save("127.0.0.1:99999", "ErpApi"))
+        assertEquals("Please enter a valid IP address", binding.save("127.0.0.1:-8080", "ErpApi"))
         assertNull(SharedPreferencesManager.getString("app_settings_url"))
         binding.edtIpaddress.error = null
         assertEquals("Please enter the API name", binding.save("127.0.0.1:${erp.port}", " "))

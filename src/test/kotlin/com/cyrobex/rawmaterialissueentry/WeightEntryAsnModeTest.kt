@@ -147,7 +147,7 @@ class WeightEntryAsnModeTest : AppTest() {
     private fun itemList(asn: WeightEntryAsnModeActivity): WeightEntryItemlistActivity {
         asn.view<View>(R.id.btn_Proceed).performClick()
         waitFor("confirmation") { dialog()?.isShowing == true }
-        assertTrue(dialogMessage()!!.contains("PO/26/0141"))
+        assertTrue(dialogMessage()!!.contains("PO No: PO/26/0141"))
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         return launch(WeightEntryItemlistActivity::class.java, shadowOf(asn).nextStartedActivity)
@@ -167,6 +167,7 @@ class WeightEntryAsnModeTest : AppTest() {
     @Test
     fun entryWithTwoItemsIsStored() {
         val asn = asnScreenWithPo()
+        assertFalse(asn.view<View>(R.id.tv_photo_attched_label).isEnabled)
         attachPhoto(asn, R.id.iv_capture_photo)
         // The bill photo the screen kept is the one its viewer shows, with bill number and party.
         asn.view<View>(R.id.tv_photo_attched_label).performClick()

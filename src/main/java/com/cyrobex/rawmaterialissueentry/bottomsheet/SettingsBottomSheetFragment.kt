@@ -39,10 +39,10 @@ fun ActivityLoginSettingsBinding.saveServerSettings(): Boolean {
     val context = root.context
     val ip = edtIpaddress.text.toString().trim()
     val apiName = edtApiName.text.toString().trim()
-    val port = ip.substringAfter(':', "0").toIntOrNull()
+    val port = ip.substringAfter(':', "80").toIntOrNull()
     when {
         ip.isEmpty() -> edtIpaddress.error = context.getString(R.string.error_empty_ip)
-        !Patterns.IP_ADDRESS.matcher(ip.substringBefore(':')).matches() || port == null || port > 65535 ->
+        !Patterns.IP_ADDRESS.matcher(ip.substringBefore(':')).matches() || port == null || port !in 1..65535 ->
             edtIpaddress.error = context.getString(R.string.error_invalid_ip)
         apiName.isEmpty() -> edtApiName.error = context.getString(R.string.error_empty_api)
         else -> {
