@@ -3,11 +3,13 @@ package com.cyrobex.rawmaterialissueentry
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import stubs.ErpStubServer
 
 /**
@@ -40,6 +45,26 @@ abstract class AppTest {
 
     @After
     fun stopErp() = erp.stop()
+
+    /**
+     * FileProvider keeps its roots in a static cache per authority, while Robolectric gives each
+     * test its own external-files folder in the same class loader: drop the last test's roots.
+     */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** A real small JPEG, as a camera writes it. */
+    fun jpeg(): ByteArray = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0xCC3300) }, "jpg", it)
+    }.toByteArray()
+
+    /** The device loses its network, as the app's check sees it. */
+    fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    /** Whether the app's loading dialog is up. */
+    fun loading(): Boolean = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.progressMessage) != null }
 
     /** The state after settings, login and site selection. */
     fun signedIn() {

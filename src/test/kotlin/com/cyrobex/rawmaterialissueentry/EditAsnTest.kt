@@ -1,14 +1,21 @@
 package com.cyrobex.rawmaterialissueentry
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import com.cyrobex.rawmaterialissueentry.screen.weightEntryAsnMode.activity.EditWeightEntryAsnModeActivity
 import com.cyrobex.rawmaterialissueentry.databinding.ActivityEditWeightEntryAsnModeBinding
+import com.cyrobex.rawmaterialissueentry.screen.weightEntryAsnMode.ImagePickerBottomSheetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
 
 /**
@@ -69,5 +76,29 @@ class EditAsnTest : AppTest() {
         waitFor("the error sheet") { sheetText(screen, "ErrorBottomSheet") != null }
         assertEquals("Error\nGate entry 101 not found\nOK", sheetText(screen, "ErrorBottomSheet"))
         assertEquals(null, nextScreen())
+
+        // A date picked offline shows the no-internet sheet without a loader.
+        offline()
+        screen.findViewById<View>(R.id.iv_select_date).performClick()
+        (ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the no-internet sheet") { sheetText(screen, "InternetBottomSheet") != null }
+        assertFalse(loading())
+    }
+
+    /** The camera's photo reaches the screen when it was recreated while the camera was open. */
+    @Test
+    fun cameraPhotoReachesTheScreenRecreatedMeanwhile() {
+        signedIn()
+        val controller = Robolectric.buildActivity(EditWeightEntryAsnModeActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.iv_capture_photo).performClick()
+        waitFor("image picker") { controller.get().supportFragmentManager.fragments.any { it is ImagePickerBottomSheetFragment } }
+        controller.get().supportFragmentManager.fragments.filterIsInstance<ImagePickerBottomSheetFragment>().single()
+            .requireView().findViewById<View>(R.id.btn_capture_image).performClick()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        app.contentResolver.openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(jpeg()) }
+        val screen = controller.recreate().get()
+        shadowOf(screen).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, Intent())
+        assertTrue(screen.findViewById<View>(R.id.tv_photo_attched_label).isEnabled)
     }
 }

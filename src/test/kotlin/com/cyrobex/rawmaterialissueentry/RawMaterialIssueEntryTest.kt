@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
@@ -40,12 +41,17 @@ class RawMaterialIssueEntryTest : AppTest() {
         list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
     }
 
-    /** Opens the screen, picks the stores (in the given order) and item CRC-080 in RMS. */
-    private fun openWithItem(vararg storeFields: Int) {
+    /**
+     * Opens the screen, picks the stores (in the given order) and item CRC-080 in RMS; recreated
+     * between the stores and the item, as on a rotation, when asked.
+     */
+    private fun openWithItem(vararg storeFields: Int, recreated: Boolean = false) {
         signedIn()
-        screen = launch(RawMaterialIssueEntryActivity::class.java)
+        val controller = Robolectric.buildActivity(RawMaterialIssueEntryActivity::class.java).setup()
+        screen = controller.get()
         waitFor("stores") { storeFields.all { view<AutoCompleteTextView>(it).adapter != null } }
         storeFields.forEach { pick(it, 0) }
+        if (recreated) screen = controller.recreate().get()
         waitFor("items") { view<AutoCompleteTextView>(R.id.actv_item_code).adapter != null }
         pick(R.id.actv_item_code, 0)
         waitFor("stock") { text(R.id.et_bal_quantity).isNotEmpty() }
@@ -117,10 +123,13 @@ class RawMaterialIssueEntryTest : AppTest() {
         assertEquals(RawMaterialIssueEntryActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
-    /** Receipt store picked first; a cancelled scan; deleting the last box leaves too little to submit. */
+    /**
+     * Receipt store picked first, the screen recreated before the item; a cancelled scan; deleting
+     * the last box leaves too little to submit.
+     */
     @Test
     fun receiptStoreFirstCancelledScanAndDeletedBox() {
-        openWithItem(R.id.actv_issue_to, R.id.actv_issue_from)
+        openWithItem(R.id.actv_issue_to, R.id.actv_issue_from, recreated = true)
         assertEquals("1250.0", text(R.id.et_bal_quantity))
         fetch("600")
         waitFor("boxes") { boxes.adapter!!.itemCount == 2 }

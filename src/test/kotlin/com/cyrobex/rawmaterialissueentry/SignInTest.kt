@@ -83,9 +83,11 @@ class SignInTest : AppTest() {
     fun loginChecksFieldsInOrderThenThePassword() {
         assertEquals("Please enter the user name", loginSheet(login("", "")))
         assertEquals("Please enter the password", loginSheet(login("OP01", "")))
-        assertEquals("Please set the server settings first", loginSheet(login("OP01", "op01@123")))
+        val login = login("OP01", "wrong")
+        assertEquals("Please set the server settings first", loginSheet(login))
         SharedPreferencesManager.saveString("app_settings_url", erp.url())
-        assertEquals("Invalid user name or password", loginSheet(login("OP01", "wrong")))
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitFor("the password refused") { loginSheet(login) == "Invalid user name or password" }
         assertNull(nextScreen())
     }
 

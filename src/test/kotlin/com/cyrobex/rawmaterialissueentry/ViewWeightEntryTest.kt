@@ -2,6 +2,7 @@ package com.cyrobex.rawmaterialissueentry
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrobex.rawmaterialissueentry.modal.Items
 import com.cyrobex.rawmaterialissueentry.modal.POCustomItemList
+import com.cyrobex.rawmaterialissueentry.modal.ViewRawMaterialEntry
+import com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.adpaters.ParentAdapter
 import com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.activity.ViewBillImageActivity
 import com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.activity.ViewImageActivity
 import com.cyrobex.rawmaterialissueentry.screen.viewWeightEntry.activity.ViewWeightEntryActivity
@@ -21,11 +24,13 @@ import java.time.Duration
 import java.util.Base64
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDatePickerDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -113,6 +118,17 @@ class ViewWeightEntryTest : AppTest() {
         val bill = launch(ViewBillImageActivity::class.java, shadowOf(app).nextStartedActivity)
         assertTrue(showsPhoto(bill.findViewById(R.id.imageView)))
         assertTrue(screenText(bill.window.decorView).contains("Bill No: INV-5521\nGate Entry No: 101\nP.O No: PO/26/0141"))
+        // A bill photo that is no image (which decodes to nothing, as on a device) leaves the picture blank.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val parent = bill.intent.getSerializableExtra("PARENT_OBJECT") as ViewRawMaterialEntry
+        for (broken in listOf("", "no image")) {
+            val blank = launch(ViewBillImageActivity::class.java, Intent().putExtra("PARENT_OBJECT", parent.copy(billPhoto = broken)))
+            assertNull((blank.findViewById<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap)
+        }
+        // A row reused for an entry without items keeps none of the last entry's.
+        val adapter = ParentAdapter(listOf(parent, parent.copy(items = null)))
+        val holder = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0); adapter.bindViewHolder(it, 1) }
+        assertNull(holder.itemView.findViewById<RecyclerView>(R.id.childItemsRecyclerView).adapter)
 
         detail.findViewById<View>(R.id.btn_delete).performClick()
         waitFor("the delete") { detail.isFinishing }
@@ -129,5 +145,11 @@ class ViewWeightEntryTest : AppTest() {
         val none = history(null, null, "102")
         waitFor("the no-data sheet") { sheetText(none, "NoDataBottomSheetFragment") != null }
         assertEquals("No Data\nNo data found\nOK", sheetText(none, "NoDataBottomSheetFragment"))
+
+        // Offline, the history shows the no-internet sheet without a loader.
+        offline()
+        val offlineHistory = launch(ViewWeightEntryHistoryActivity::class.java, none.intent)
+        waitFor("the no-internet sheet") { sheetText(offlineHistory, "InternetBottomSheet") != null }
+        assertFalse(loading())
     }
 }

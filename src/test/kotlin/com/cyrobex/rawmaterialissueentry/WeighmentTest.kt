@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -42,31 +44,36 @@ class WeighmentTest : AppTest() {
 
     private fun Activity.type(vararg fields: Pair<Int, String>) = fields.forEach { (id, s) -> findViewById<EditText>(id).setText(s) }
 
-    /** Types an end piece and touches the + at the right edge of the field. */
+    /** Types an end piece and taps the + at the right edge of the field. */
     private fun Activity.addEndPiece(value: String) {
         val f = findViewById<EditText>(R.id.edt_EndPieceLength)
         f.setText(value)
         waitFor("laid out") { f.width > 0 }
         val at = IntArray(2).also { f.getLocationOnScreen(it) }
         val t = SystemClock.uptimeMillis()
-        val e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + f.width - 2f, at[1] + f.height / 2f, 0)
-        e.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
-        f.dispatchTouchEvent(e)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t, action, at[0] + f.width - 2f, at[1] + f.height / 2f, 0)
+            e.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            f.dispatchTouchEvent(e)
+        }
     }
 
     private fun Activity.proceed() = findViewById<TextView>(R.id.btn_Proceed).performClick()
 
-    /** Picks B1003 and checks the fields it fills; enters measurements common to both screens. */
+    /**
+     * Picks B1003 and checks the fields it fills; enters measurements common to both screens, each
+     * before another that it is derived with.
+     */
     private fun Activity.pickAndMeasure() {
         pick(box(), "B1003")
         assertEquals(
             listOf("B1003", "CRC-080", "CR coil 0.8 mm", "200.0", "200"),
             listOf(box().text.toString(), text(R.id.edtItemCode), text(R.id.edtCoilDesc), text(R.id.edtSupplierWeight), text(R.id.edtBoxStickerWeight))
         )
-        type(R.id.edtCoilWidth to "1000", R.id.edtCoilThickness to "2", R.id.edt_PartWeight to "9.5",
-            R.id.edt_PartLength to "2500", R.id.edt_PartQuantity to "4")
-        assertEquals(listOf("12722.65", "10000.0", "38.0"),
-            listOf(text(R.id.edt_TheoreticalLength), text(R.id.edt_TotalLength), text(R.id.edt_TotalPartWeight)))
+        type(R.id.edtCoilThickness to "2", R.id.edtCoilWidth to "1000", R.id.edt_RejectionQty to "1",
+            R.id.edt_PartLength to "2500", R.id.edt_PartQuantity to "4", R.id.edt_PartWeight to "9.5")
+        assertEquals(listOf("12722.65", "10000.0", "38.0", "2500.0"), listOf(text(R.id.edt_TheoreticalLength),
+            text(R.id.edt_TotalLength), text(R.id.edt_TotalPartWeight), text(R.id.edt_TotalRejectedLength)))
     }
 
     @Test
@@ -106,7 +113,9 @@ class WeighmentTest : AppTest() {
         assertEquals(listOf("B1003", "B2001", "B3001"), erp.pendingBoxes())
     }
 
+    /** On a device whose numbers take a decimal comma, as the derived lengths must read back. */
     @Test
+    @Config(qualifiers = "de")
     fun coilEntryRejectsWithReasonsAndComputesTheDifference() {
         val a = open(VerifiedCoilWeightEntryActivity::class.java)
         a.pickAndMeasure()
@@ -142,6 +151,13 @@ class WeighmentTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         a.proceed()
         assertEquals("Please enter the Rejection Coil Reason!", ShadowToast.getTextOfLatestToast())
+        // A reason typed, not picked, is refused; a backspace in it clears only the reason.
+        val reason = a.findViewById<AutoCompleteTextView>(R.id.auto_rejectionCoilReasons)
+        reason.setText("Rust")
+        a.proceed()
+        assertEquals("Invalid Rejection Coil Reason! Please enter a valid one.", ShadowToast.getTextOfLatestToast())
+        reason.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals(listOf("", "1000"), listOf(reason.text.toString(), a.text(R.id.edtCoilWidth)))
         assertTrue(erp.weighments.isEmpty())
         assertEquals(listOf("B1003", "B2001", "B3001"), erp.pendingBoxes())
     }

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrobex.rawmaterialissueentry.bottomsheet.ImageViewBottomSheetFragment
@@ -27,22 +26,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowImageDecoder
 import org.robolectric.shadows.ShadowDatePickerDialog
 import org.robolectric.shadows.ShadowToast
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.util.Base64
-import javax.imageio.ImageIO
 
 /**
  * Robolectric's legacy ImageDecoder has no file-descriptor source for SDK 35's nCreate, so an
@@ -80,25 +76,11 @@ class WeightEntryAsnModeTest : AppTest() {
 
     private fun type(activity: Activity, id: Int, text: String) = activity.view<EditText>(id).setText(text)
 
-    /** A real small JPEG, as a camera writes it. */
-    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0xCC3300) }, "jpg", it)
-    }.toByteArray()
-
-    /**
-     * FileProvider keeps its roots in a static cache per authority, while Robolectric gives each
-     * test its own external-files folder in the same class loader: drop the last test's roots.
-     */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
     /**
      * Taps the photo icon and Camera (or Gallery) in the picker sheet, and answers as that app does:
      * the camera writes the photo to the EXTRA_OUTPUT uri, the gallery returns a picked file's uri.
      */
-    private fun attachPhoto(activity: AppCompatActivity, icon: Int, camera: Boolean = true) {
+    private fun attachPhoto(activity: AppCompatActivity, icon: Int, camera: Boolean = true, bytes: ByteArray = jpeg()) {
         activity.view<View>(icon).performClick()
         waitFor("image picker") { activity.supportFragmentManager.fragments.any { it is ImagePickerBottomSheetFragment } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ImagePickerBottomSheetFragment>().last()
@@ -109,10 +91,10 @@ class WeightEntryAsnModeTest : AppTest() {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.action)
             @Suppress("DEPRECATION")
             val output = started.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-            app.contentResolver.openOutputStream(output)!!.use { it.write(jpeg()) }
+            app.contentResolver.openOutputStream(output)!!.use { it.write(bytes) }
         } else {
             assertEquals(Intent.ACTION_PICK, started.action)
-            result.data = Uri.fromFile(File(app.filesDir, "picked.jpg").apply { writeBytes(jpeg()) })
+            result.data = Uri.fromFile(File(app.filesDir, "picked.jpg").apply { writeBytes(bytes) })
         }
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result)
         idle()
@@ -235,6 +217,10 @@ class WeightEntryAsnModeTest : AppTest() {
         type(list, R.id.edtWeight, "10")
         add.performClick()
         assertEquals("Please capture the item photo", ShadowToast.getTextOfLatestToast())
+        // A picked file that is no image (which decodes to nothing, as on a device) gives no photo either.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        attachPhoto(list, R.id.ivCapturePhoto, camera = false, bytes = "no image".toByteArray())
+        add.performClick()
         assertEquals(View.GONE, list.view<View>(R.id.btnSubmit).visibility)
 
         // A submit the server does not take keeps the screen and its item.
@@ -248,5 +234,16 @@ class WeightEntryAsnModeTest : AppTest() {
         assertFalse(list.isFinishing)
         assertEquals(1, list.view<RecyclerView>(R.id.rvItems).adapter!!.itemCount)
         assertTrue(erp.entries.isEmpty())
+
+        // Opened without PO items, the list shows the no-data sheet and puts its loader away.
+        val empty = launch(WeightEntryItemlistActivity::class.java, Intent(list.intent).apply { removeExtra("PURCHASE_ORDER_ITEMS") })
+        waitFor("the no-data sheet") { sheetText(empty, "NoDataBottomSheetFragment") != null }
+        assertFalse(loading())
+        // A date picked offline shows the no-internet sheet without a loader.
+        offline()
+        asn.view<View>(R.id.iv_select_date).performClick()
+        (ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the no-internet sheet") { sheetText(asn, "InternetBottomSheet") != null }
+        assertFalse(loading())
     }
 }

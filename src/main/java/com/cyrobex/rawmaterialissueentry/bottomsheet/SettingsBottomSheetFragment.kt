@@ -12,8 +12,8 @@ import com.cyrobex.rawmaterialissueentry.utlis.SharedPreferencesManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Server settings from the login screen. Login reads the URL when it is created, so a save
- * recreates it.
+ * Server settings from the login screen. A save recreates login, which then hides its settings
+ * entry.
  */
 class SettingsBottomSheetFragment : BottomSheetDialogFragment() {
 

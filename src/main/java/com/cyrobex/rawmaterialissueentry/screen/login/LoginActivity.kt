@@ -95,12 +95,9 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        // The URL is read once here, so a URL saved later through the settings sheet reaches login
-        // only after this activity is recreated.
-        val url = SharedPreferencesManager.getString("app_settings_url")
-
-        // Login button click listener
+        // Login button click listener; the URL is read at each tap, so a URL saved meanwhile is used
         binding.btnLogin.setOnClickListener {
+            val url = SharedPreferencesManager.getString("app_settings_url")
             viewModel.login(
                 binding.edtUsername.text.toString(),
                 binding.edtPassword.text.toString(),

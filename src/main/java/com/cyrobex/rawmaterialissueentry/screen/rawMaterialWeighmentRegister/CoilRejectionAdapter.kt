@@ -32,15 +32,16 @@ class CoilRejectionAdapter(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // A null or blank constraint becomes an empty query, which restores the full list.
                 val query = constraint?.toString()?.lowercase()?.trim().orEmpty()
-                filteredList = if (query.isEmpty()) {
+                // Built apart from filteredList, which only publishResults replaces on the UI thread.
+                val filtered = if (query.isEmpty()) {
                     boxList
                 } else {
                     boxList.filter { it.reasonDesc.lowercase().contains(query) }
                 }
 
                 val results = FilterResults()
-                results.values = filteredList
-                results.count = filteredList.size
+                results.values = filtered
+                results.count = filtered.size
                 return results
             }
 

@@ -54,6 +54,11 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         super.onCreate(savedInstanceState)
         binding = ActivityRawMaterialWeighmentRegisteriiBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The picked stores come back with their texts when the screen is recreated, as on rotation.
+        savedInstanceState?.run {
+            if (containsKey("issueStoreId")) { issueStoreId = getInt("issueStoreId"); StoreCode = getString("StoreCode", "") }
+            if (containsKey("receiptStoreId")) { receiptStoreId = getInt("receiptStoreId"); RecepStoreCode = getString("RecepStoreCode", "") }
+        }
 
         initializeComponents()
 
@@ -337,6 +342,12 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         // Submit starts disabled and is enabled only through the box and scan rule in
         // updateTotalBalance.
         setSubmitButtonEnabled(false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        issueStoreId?.let { outState.putInt("issueStoreId", it); outState.putString("StoreCode", StoreCode) }
+        receiptStoreId?.let { outState.putInt("receiptStoreId", it); outState.putString("RecepStoreCode", RecepStoreCode) }
     }
 
     override fun onDestroy() {

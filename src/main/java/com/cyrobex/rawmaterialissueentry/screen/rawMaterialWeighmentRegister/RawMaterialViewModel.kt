@@ -72,11 +72,12 @@ class RawMaterialViewModel(private val userRepository: UserRepository) : ViewMod
 
     private val gson = Gson()
 
-    // Extracts the "message" field from a server error body; falls back to the raw body.
+    // Extracts the "message" field from a server error body; falls back to the raw body, or to
+    // null when there is no body or message, so that callers show the transport error.
     private fun parseErrorMessage(response: String?): String? {
         return try {
             val errorObj = Gson().fromJson(response, DeliveryResponse::class.java)
-            errorObj.message
+            errorObj?.message
         } catch (e: Exception) {
             response ?: "Unknown error occurred"
         }

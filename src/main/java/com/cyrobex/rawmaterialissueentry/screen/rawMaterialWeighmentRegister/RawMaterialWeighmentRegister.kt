@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -79,6 +80,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 calculatedTotallenght()
+                calculatedRejectionLength()
             }
         })
         binding.edtPartQuantity.addTextChangedListener(object : TextWatcher {
@@ -107,6 +109,23 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
                 calculateTheoreticalLength()
             }
 
+        })
+        // Width and supplier weight feed the theoretical length as thickness does.
+        listOf(binding.edtCoilWidth, binding.edtSupplierWeight).forEach {
+            it.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    calculateTheoreticalLength()
+                }
+            })
+        }
+        binding.edtPartWeight.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                calculatedTotalPartWeight()
+            }
         })
 
         viewModel.errorMessage.observe(this) { error ->
@@ -178,8 +197,9 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         }
         binding.edtEndPieceLength.setOnTouchListener { _, event ->
             val drawableEnd = binding.edtEndPieceLength.compoundDrawablesRelative[2]
+            // A tap on the + adds the value once, when it lifts.
             if (event.rawX >= (binding.edtEndPieceLength.right - drawableEnd.bounds.width())) {
-                addAmount()
+                if (event.action == MotionEvent.ACTION_UP) addAmount()
                 true
             } else {
                 false
@@ -212,7 +232,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateUI() {
         binding.edtTotalEndPieceValues.setText(amountList.joinToString( ", "))
-        val sum = String.format("%.2f",amountList.sum())
+        val sum = String.format(Locale.US, "%.2f",amountList.sum())
         binding.edtTotalEndPieceLength.setText(sum)
     }
 
@@ -224,7 +244,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         if (width != 0.0 && thickness != 0.0) {
             val theoreticalLength = (weight * 1_000_000) / (width * thickness * 7.86)
             binding.edtTheoreticalLength.setText(
-                String.format("%.2f", theoreticalLength)
+                String.format(Locale.US, "%.2f", theoreticalLength)
             )
         } else {
             binding.edtTheoreticalLength.setText("0.0")
@@ -293,6 +313,9 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         binding.actvBoxNo.setText("")
         binding.edtTotalDiffernce.setText("")
         binding.edtMeplWeight.setText("")
+        binding.edtTotalEndPieceValues.setText("")
+        binding.edtTotalEndPieceLength.setText("")
+        amountList.clear()
     }
 
     private fun initializeComponents() {

@@ -33,7 +33,7 @@ class StoreAutoCompleteAdapter(
                 val query = constraint?.toString()?.lowercase()?.trim().orEmpty()
                 // A blank or whitespace-only query, such as "  ", restores the full list rather
                 // than matching nothing.
-                filteredList = if (query.isEmpty()) {
+                val filtered = if (query.isEmpty()) {
                     storeList
                 } else {
                     // Match on either store code or description, case-insensitively
@@ -45,10 +45,10 @@ class StoreAutoCompleteAdapter(
                     }
                 }
                 val results = FilterResults()
-                // The field is also assigned on the filtering thread; publishResults sets it again
-                // from the results on the UI thread before notifying.
-                results.values = filteredList
-                results.count = filteredList.size
+                // The field is left alone on the filtering thread; publishResults sets it from the
+                // results on the UI thread before notifying.
+                results.values = filtered
+                results.count = filtered.size
                 return results
             }
 

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -68,8 +69,9 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
 
     private lateinit var autoCompleteTextView: AutoCompleteTextView
 
-    val PartReasonDesc: String = ""
-    val CoilReasonDesc: String = ""
+    /** The descriptions of the reasons last picked, which Proceed requires the fields to show. */
+    var PartReasonDesc: String = ""
+    var CoilReasonDesc: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,15 +107,16 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             false
         }
 
+        // A backspace in a reason clears only that reason, which is then picked again.
         binding.autoRejectionCoilReasons.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
-                clearFields()
+                binding.autoRejectionCoilReasons.setText("")
             }
             false
         }
         binding.autoRejectionPartReasons.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
-                clearFields()
+                binding.autoRejectionPartReasons.setText("")
             }
             false
         }
@@ -140,6 +143,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             // Get the reason at the selected position
             selectedReason?.let {
                 coilRejReasonId = it.pkId
+                CoilReasonDesc = it.reasonDesc
                 if (CoilReasonDesc == it.reasonDesc) {
                 } else {
                 }
@@ -152,6 +156,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             val selectedReason = partadapter.getItem(position) // Get the reason at the selected position
             selectedReason?.let {
                 partRejReasonId = it.pkId
+                PartReasonDesc = it.reasonDesc
                 if (PartReasonDesc == it.reasonDesc) {
                 } else {
                 }
@@ -165,6 +170,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 calculatedTotallenght() // Call the function whenever the text changes
+                calculatedRejectionLength()
             }
         })
 
@@ -188,6 +194,23 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 calculateTheoreticalLength() // Call the function whenever the text changes
+            }
+        })
+        // Width and supplier weight feed the theoretical length as thickness does.
+        listOf(binding.edtCoilWidth, binding.edtSupplierWeight).forEach {
+            it.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    calculateTheoreticalLength()
+                }
+            })
+        }
+        binding.edtPartWeight.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                calculatedTotalPartWeight()
             }
         })
 
@@ -294,7 +317,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                         return@setOnClickListener
                     }
 
-                    if (coilReson == CoilReasonDesc) {
+                    if (coilReson != CoilReasonDesc) {
                         Toast.makeText(this, "Invalid Rejection Coil Reason! Please enter a valid one.", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
@@ -314,7 +337,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                             return@setOnClickListener
                         }
 
-                        if (partReason == PartReasonDesc) {
+                        if (partReason != PartReasonDesc) {
                             Toast.makeText(this, "Invalid Part Rejection Reason! Please enter a valid one.", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
@@ -344,7 +367,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                             return@setOnClickListener
                         }
 
-                        if (partReason == PartReasonDesc) {
+                        if (partReason != PartReasonDesc) {
                             Toast.makeText(this, "Invalid Part Rejection Reason! Please enter a valid one.", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
@@ -373,10 +396,10 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
 
         binding.edtEndPieceLength.setOnTouchListener { _, event ->
             val drawableEnd = binding.edtEndPieceLength.compoundDrawablesRelative[2] // Right drawable
-            // A touch on the end drawable adds the typed value to the end piece list and is
-            // consumed; other touches reach the field as usual.
+            // A tap on the end drawable adds the typed value to the end piece list once, when it
+            // lifts; its touches are consumed, other touches reach the field as usual.
             if (event.rawX >= (binding.edtEndPieceLength.right - drawableEnd.bounds.width())) { // Check if touched on the drawable
-                addAmount()
+                if (event.action == MotionEvent.ACTION_UP) addAmount()
                 return@setOnTouchListener true // Consume the event
             }
             false
@@ -443,8 +466,9 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
 
         // Calculate and update the total sum in edtTotalEndPieceLength
         val total = amountList.sum()
-        // Shown with two decimals; the list keeps full precision.
-        binding.edtTotalEndPieceLength.setText(String.format("%.2f", total))
+        // Shown with two decimals and a point, which reads back as a number in any locale; the list
+        // keeps full precision.
+        binding.edtTotalEndPieceLength.setText(String.format(Locale.US, "%.2f", total))
 
         // Update edtTotalDiffernce
         calculateDifferenceLength()
@@ -460,7 +484,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             // Theoretical length from net weight, width and thickness: weight 100, width 100 and
             // thickness 1 give 100000000 / 786 ≈ 127226.46.
             val theorecticalLength = (1000000 * coilNetWeight) / (coilWidth * coilThickness * 7.86)
-            binding.edtTheoreticalLength.setText(String.format("%.2f", theorecticalLength))
+            binding.edtTheoreticalLength.setText(String.format(Locale.US, "%.2f", theorecticalLength))
         } else {
             binding.edtTheoreticalLength.setText("0.0")
         }
@@ -476,8 +500,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             val totalLength = partLength * partQuantity
             // Shown unrounded, for example 2.5 × 4 shows "10.0".
             binding.edtTotalLength.setText(totalLength.toString()) // Display result
-            // Total part weight is refreshed only from here, so it follows changes to part length
-            // or quantity.
+            // Total part weight is refreshed from here and when the part weight changes.
             calculatedTotalPartWeight()
         } else {
             binding.edtTotalLength.setText("") // Clear if inputs are empty
@@ -596,7 +619,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
         // Difference is the sum of measured lengths minus the theoretical one: 100 + 10 + 5 − 120
         // shows "-5.00".
         val differenceLength = totalLength + totalRejectedLength + totalEndPieceLength - theoreticalLength
-        binding.edtTotalDiffernce.setText(String.format("%.2f", differenceLength))
+        binding.edtTotalDiffernce.setText(String.format(Locale.US, "%.2f", differenceLength))
     }
 
     override fun onDestroy() {
@@ -716,7 +739,7 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
         val ldlTotalEdnPieceValues =  binding.edtTotalEndPieceValues.text.toString()
 
        // edt_totalEndPieceLength
-        val ldlTotalEdnPeice = String.format("%.2f", amountList.sum())
+        val ldlTotalEdnPeice = String.format(Locale.US, "%.2f", amountList.sum())
         val ldlTotalEdnPeiceNumeric = ldlTotalEdnPeice.toDoubleOrNull() ?: 0.0
 
        // Total Rejection Qty

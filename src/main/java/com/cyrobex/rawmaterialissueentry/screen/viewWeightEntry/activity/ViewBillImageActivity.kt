@@ -91,9 +91,9 @@ class ViewBillImageActivity : AppCompatActivity() {
         binding.imageView.rotation = rotationAngle // Apply rotation to the ImageView
     }
 
-    // Decode Base64 string to Bitmap
-    private fun decodeBase64ToBitmap(base64Image: String): Bitmap {
-        val decodedBytes = Base64.decode(base64Image, Base64.DEFAULT)
+    // Decode Base64 string to Bitmap; null for text that is no Base64
+    private fun decodeBase64ToBitmap(base64Image: String): Bitmap? {
+        val decodedBytes = try { Base64.decode(base64Image, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return null }
         // BitmapFactory returns null when the bytes are not a supported image, so the view may be
         // left blank.
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
@@ -130,8 +130,8 @@ class ViewBillImageActivity : AppCompatActivity() {
 
     // Restarts this screen
     private fun navigateToWeightEntryActivity() {
-        // The new instance gets no extras, so it shows no image or details.
-        startActivity(Intent(this, ViewBillImageActivity::class.java))
+        // The new instance gets this one's extras, so it shows the same entry afresh.
+        startActivity(Intent(this, ViewBillImageActivity::class.java).putExtras(intent))
         finish() // Finish current activity
     }
 

@@ -45,8 +45,8 @@ class ViewImageActivity : AppCompatActivity() {
         binding.edtQty.setText(child.itemQuantity?.toPlainString())
         binding.edtWeight.setText(child.itemWeight?.toPlainString())
 
-        viewModel.fetchItemPhoto(child.pkId ?: 0).observe(this) { (photo, _) ->
-            decode(photo)?.let { binding.imageView.setImageBitmap(it) }
+        viewModel.fetchItemPhoto(child.pkId ?: 0).observe(this) { (photo, error) ->
+            if (error != null) showError(error) else decode(photo)?.let { binding.imageView.setImageBitmap(it) }
         }
         binding.btnSubmit.setOnClickListener {
             viewModel.updateRawMaterialEntry(
@@ -65,8 +65,8 @@ class ViewImageActivity : AppCompatActivity() {
             }
         }
         binding.btnBillPhoto.setOnClickListener {
-            viewModel.fetchBillPhoto(parent.gateEntryNo ?: 0).observe(this) { (photo, _) ->
-                if (decode(photo) != null) startActivity(
+            viewModel.fetchBillPhoto(parent.gateEntryNo ?: 0).observe(this) { (photo, error) ->
+                if (error != null) showError(error) else if (decode(photo) != null) startActivity(
                     Intent(this, ViewBillImageActivity::class.java).putExtra("PARENT_OBJECT", parent.copy(billPhoto = photo))
                 )
             }
@@ -78,13 +78,12 @@ class ViewImageActivity : AppCompatActivity() {
     }
 
     /**
-     * The photo calls answer the photo's Base64 or, on failure, the error in the same slot: a text
-     * that is no image is shown as an error.
+     * The photo's Base64 as an image; null, with a toast, for a text that is no image.
      */
     private fun decode(photo: String): Bitmap? {
         val bytes = try { Base64.decode(photo, Base64.DEFAULT) } catch (e: IllegalArgumentException) { null }
         val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        if (bitmap == null) showError(photo)
+        if (bitmap == null) Toast.makeText(this, "No image found", Toast.LENGTH_SHORT).show()
         return bitmap
     }
 

@@ -59,8 +59,9 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
         val selectedGateEntryID = intent.getIntExtra("GATE_ENTRY", 0)
 
         // The network check runs before any request or observer is set up, so when offline only
-        // the alert sheet is shown.
+        // the alert sheet is shown. Each path that starts no fetch hides the loader.
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
+            lottieLoader.hide()
             showNoInternetAlert()
         } else if (fromDate != null && toDate != null) {
             lottieLoader.show() // Show loader on start
@@ -68,12 +69,16 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
             // Fetch data from API
             val fromString = DateUtils.convertDateFormat(fromDate!!)
             // A request is sent only when both dates convert; if either conversion gives null, no
-            // fetch is started from here.
+            // fetch is started from here and the loader is hidden.
             if (fromString != null) {
                 val toString = DateUtils.convertDateFormat(toDate!!)
                 if (toString != null) {
                     viewModel.fetchRawMaterialHistory(fromString, toString, selectedGateEntryID)
+                } else {
+                    lottieLoader.hide()
                 }
+            } else {
+                lottieLoader.hide()
             }
 
             // Observe the result
@@ -99,15 +104,18 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
                 // The loader is hidden after either branch, once a result has been delivered.
                 lottieLoader.hide()
             })
+        } else {
+            lottieLoader.hide()
         }
     }
 
     private fun navigateToWeightEntryActivity() {
-        // Restarts this same screen with the current date extras and closes this instance, so the
-        // history loads again. GATE_ENTRY is not put, so the new instance reads 0.
+        // Restarts this same screen with the current date and gate entry extras and closes this
+        // instance, so the history loads again.
         val intent = Intent(this, ViewWeightEntryHistoryActivity::class.java).apply {
             putExtra("FROM_DATE", fromDate)
             putExtra("TO_DATE", toDate)
+            putExtra("GATE_ENTRY", this@ViewWeightEntryHistoryActivity.intent.getIntExtra("GATE_ENTRY", 0))
         }
         startActivity(intent)
         finish()

@@ -35,6 +35,8 @@ class ParentAdapter(private val data: List<ViewRawMaterialEntry>) :
             // Every bind starts with the child list hidden. It is shown only after the expand icon
             // is tapped.
             binding.childItemsRecyclerView.visibility = View.GONE // Hide child items initially
+            isExpanded = false
+            binding.expandCollapseImageView.setImageResource(R.drawable.baseline_expand_more_40)
             binding.textBillNo.text = "Bill No: ${parentItem.billNo}"
             binding.textGateNo.text = "Gate Entry No: ${parentItem.gateEntryNo}"
             binding.textPoNo.text = "P.O No: ${parentItem.poNo}"
@@ -69,7 +71,7 @@ class ParentAdapter(private val data: List<ViewRawMaterialEntry>) :
             }
 
             // Set up child items RecyclerView
-            parentItem.items?.let { childItems ->
+            parentItem.items.orEmpty().let { childItems ->
                 if (childItems.isNotEmpty()) {
                     val childAdapter = ChildAdapter(childItems)
                     // Adds the parent entry and the parent's position, read at tap time, ahead of
@@ -77,14 +79,14 @@ class ParentAdapter(private val data: List<ViewRawMaterialEntry>) :
                     childAdapter.setOnChildItemClickListener { childItem,position ->
                         onChildItemClickListener?.invoke(childItem, parentItem, adapterPosition,position)
                     }
-                    // A new layout manager and adapter are set only when items is non-null and
-                    // non-empty.
+                    // A new layout manager and adapter are set only when items is non-empty.
                     binding.childItemsRecyclerView.layoutManager =
                         LinearLayoutManager(binding.root.context)
                     binding.childItemsRecyclerView.adapter = childAdapter
                 } else {
-                    // If there are no child items, hide the RecyclerView
+                    // If there are no child items, hide the RecyclerView and drop a recycled row's list
                     binding.childItemsRecyclerView.visibility = View.GONE
+                    binding.childItemsRecyclerView.adapter = null
                 }
             }
         }

@@ -23,6 +23,7 @@ class ViewWeightEntryViewModel(
         // Built per call because SimpleDateFormat is not thread-safe; "05/03/2024" parses as 5
         // March, day first.
         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+        dateFormat.isLenient = false // A thirteenth month or a 31 June is refused, not rolled over
         return try {
             val parsedFrom = dateFormat.parse(fromDate)
             val parsedTo = dateFormat.parse(toDate)
@@ -52,9 +53,8 @@ class ViewWeightEntryViewModel(
         viewModelScope.launch {
             userRepository.fetchBillPhoto(gateEntryNumber) { error, response ->
                 if (error != null) {
-                    // On failure the error text goes in the first slot and the second stays null,
-                    // so the Activity cannot tell error from response by position.
-                    result.postValue(Pair(error, null))  // Post the error message to update Activity
+                    // On failure the first slot is empty and the error text goes in the second.
+                    result.postValue(Pair("", error))  // Post the error message to update Activity
                 } else {
                     result.postValue(Pair(response ?: "", null))  // Post the response if successful
                 }
@@ -64,8 +64,7 @@ class ViewWeightEntryViewModel(
     }
 
     /**
-     * Same shape as fetchBillPhoto: first slot carries either the error or the response, second is
-     * always null.
+     * Same shape as fetchBillPhoto: the photo in the first slot, or an error in the second.
      */
     fun fetchItemPhoto(pkid: Int): LiveData<Pair<String, String?>> {
         val result = MutableLiveData<Pair<String, String?>>()
@@ -73,7 +72,7 @@ class ViewWeightEntryViewModel(
         viewModelScope.launch {
             userRepository.fetchItemPhoto(pkid) { error, response ->
                 if (error != null) {
-                    result.postValue(Pair(error, null))  // Post the error message to update Activity
+                    result.postValue(Pair("", error))  // Post the error message to update Activity
                 } else {
                     result.postValue(Pair(response ?: "", null))  // Post the response if successful
                 }

@@ -89,6 +89,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
     // Activity Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("imageUri")?.let { imageUri = it }
         binding = ActivityEditWeightEntryAsnModeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -247,7 +248,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
                 }
                 // Only an entry picked from the dropdown sets selectedEntry. This check makes sure
                 // the typed text still matches that pick, ignoring case.
-                !gateEntryNoText.equals(selectedEntry.srNo.toString(), ignoreCase = true) -> {
+                !::selectedEntry.isInitialized || !gateEntryNoText.equals(selectedEntry.srNo.toString(), ignoreCase = true) -> {
                     binding.actvGateEntryNo.error = getString(R.string.gate_entry_no_mismatch)
                 }
 
@@ -257,7 +258,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
                 }
                 // The same check for the PO: the text must still equal the PONo of the order
                 // picked from the PO dropdown.
-                !poNoText.equals(selectedOrder.PONo, ignoreCase = true) -> {
+                !::selectedOrder.isInitialized || !poNoText.equals(selectedOrder.PONo, ignoreCase = true) -> {
                     binding.actvPoNo.error = getString(R.string.po_no_mismatch)
                 }
 
@@ -421,6 +422,8 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
                 if (purchaseOrders.isNotEmpty()) {
                     setupPurchaseOrderNoAdapter(purchaseOrders)
                 } else {
+                    // The last entry's POs go, so none of them is updated against this entry
+                    binding.actvPoNo.setAdapter(null)
                     handleEmptyState(getString(R.string.no_data_gate_entry_po))
                 }
                 lottieLoader.hide()
@@ -567,13 +570,14 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
                 binding.tvDisplayDate.text = pickedDate
                 Toast.makeText(this, "Selected date: $pickedDate", Toast.LENGTH_SHORT).show()
 
-                // The loader is shown before the network check; when offline, the no-internet
-                // sheet opens while the loader stays up.
+                // The loader is shown before the network check; when offline, it is hidden as the
+                // no-internet sheet opens.
                 lottieLoader.show()
                 // Fetch data for the selected date
                 if (NetworkUtils.isNetworkAvailable(applicationContext)) {
                     fetchMaterialInwardData(pickedDate) // Pass picked date
                 } else {
+                    lottieLoader.hide()
                     showNoInternetAlert()
                 }
             }, year, month, day
@@ -766,6 +770,12 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
     /**
      * Hides the loader so it does not outlive the activity that showed it.
      */
+    // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide()

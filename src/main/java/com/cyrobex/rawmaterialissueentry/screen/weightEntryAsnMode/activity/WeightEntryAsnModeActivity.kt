@@ -58,7 +58,7 @@ import java.util.Calendar
 /**
  * Screen that selects a gate entry for the chosen date, then one of its purchase orders, then
  * takes a bill photo before it opens the item list. selectedEntry and selectedOrder are lateinit
- * and only set by dropdown picks, so any read before a pick throws.
+ * and only set by dropdown picks; Proceed checks that they are set before it reads them.
  */
 class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
     private val viewModel: WeightEntryAsnModeViewModel by viewModels {
@@ -84,6 +84,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("imageUri")?.let { imageUri = it }
         binding = ActivityWeightEntryAsnModeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -219,9 +220,8 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
                     binding.actvGateEntryNo.error = getString(R.string.gate_entry_no_empty)
                 }
 
-                // When the field is typed into with no dropdown pick yet, reading selectedEntry
-                // throws UninitializedPropertyAccessException instead of showing this error.
-                !gateEntryNo.equals(selectedEntry.srNo.toString(), ignoreCase = true) -> {
+                // Text typed with no dropdown pick yet is refused the same way.
+                !::selectedEntry.isInitialized || !gateEntryNo.equals(selectedEntry.srNo.toString(), ignoreCase = true) -> {
                     binding.actvGateEntryNo.error = getString(R.string.gate_entry_no_mismatch)
                 }
 
@@ -229,9 +229,9 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
                     binding.actvPoNo.error = getString(R.string.po_no_empty)
                 }
 
-                // selectedOrder is lateinit too, so this check needs a prior PO pick; a stale
-                // order from an earlier gate entry can still match here.
-                !poNo.equals(selectedOrder.PONo, ignoreCase = true) -> {
+                // selectedOrder is lateinit too, so a PO never picked is refused; a stale order from
+                // an earlier gate entry can still match here.
+                !::selectedOrder.isInitialized || !poNo.equals(selectedOrder.PONo, ignoreCase = true) -> {
                     binding.actvPoNo.error = getString(R.string.po_no_mismatch)
                 }
 
@@ -376,7 +376,8 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
                         // Step 5: Set up the auto-complete adapter for purchase orders
                         setupPurchaseOrderNoAdapter(purchaseOrders)
                     } else {
-                        // Handle case where no purchase orders are found
+                        // Handle case where no purchase orders are found; the last entry's POs go
+                        binding.actvPoNo.setAdapter(null)
                         handleEmptyState(getString(R.string.no_data_gate_entry_po))
                     }
                     lottieLoader.hide()
@@ -527,14 +528,15 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
 
                 binding.tvDisplayDate.text = date
                 Toast.makeText(this, "Selected date: $date", Toast.LENGTH_SHORT).show()
-                    // The loader is shown before the network check, and the no-internet path never
-                    // hides it.
+                    // The loader is shown before the network check, and the no-internet path
+                    // hides it again.
                     lottieLoader.show()
 
                 // Call the fetchMaterialInwardData function with the selected date
                 if (NetworkUtils.isNetworkAvailable(applicationContext)) {
                     fetchMaterialInwardData(date)
                 } else {
+                    lottieLoader.hide()
                     showNoInternetAlert()
                 }
 
@@ -575,8 +577,8 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // imageUri is lateinit and set only in openCamera. If the process is recreated
-                // while the camera is open, it is unset here and this throws.
+                // imageUri is set in openCamera, and restored in onCreate if the screen was
+                // recreated while the camera was open.
                 cameraRequestCode -> handleImageProcessing(imageUri)
                 galleryRequestCode -> data?.data?.let { handleImageProcessing(it) }
             }
@@ -688,6 +690,12 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
     /**
      * The loader is hidden here so that it does not outlive the activity's window.
      */
+    // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide() // Hide the loader

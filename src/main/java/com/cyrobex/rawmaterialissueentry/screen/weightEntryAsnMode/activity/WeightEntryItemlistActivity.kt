@@ -82,6 +82,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("imageUri")?.let { imageUri = it }
         binding = ActivityWeightEntryItemListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initializeComponents()
@@ -289,6 +290,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
                 setupPurchaseOrderItemsAdapter(purchaseOrdersItemList)
             } else {
                 // Show "No Data Found" message
+                lottieLoader.hide()
                 handleEmptyState(getString(R.string.no_data_gate_entry_po))
             }
         }
@@ -342,6 +344,12 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
     /**
      * Hiding the loader here stops it from outliving the activity.
      */
+    // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide()
@@ -511,7 +519,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
 
     /**
      * Each step passes its result on only if the previous one was non-null. The photo label is
-     * enabled whatever the outcome.
+     * enabled whatever the outcome; a photo that fails leaves no Base64, which Add refuses.
      */
     private fun handleImageProcessing(uri: Uri) {
             // Correct the image orientation
@@ -524,7 +532,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
             val compressedImageUri = bmpCompress?.let { saveBitmapToTempFile(it) }
 
             // Convert the File to Base64
-            base64ItemString = compressedImageUri?.let { ImageUtils.uriToBase64(this, it) }.toString()
+            base64ItemString = compressedImageUri?.let { ImageUtils.uriToBase64(this, it) } ?: ""
             binding.tvPhotoAttachedLabel.isEnabled=true
             binding.tvPhotoAttachedLabel.text=getString(R.string.view_attached_photo_message)
     }
