@@ -121,7 +121,7 @@ class ViewWeightEntryTest : AppTest() {
         // A bill photo that is no image (which decodes to nothing, as on a device) leaves the picture blank.
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         val parent = bill.intent.getSerializableExtra("PARENT_OBJECT") as ViewRawMaterialEntry
-        for (broken in listOf("", "no image")) {
+        for (broken in listOf("", "x")) {
             val blank = launch(ViewBillImageActivity::class.java, Intent().putExtra("PARENT_OBJECT", parent.copy(billPhoto = broken)))
             assertNull((blank.findViewById<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap)
         }

@@ -54,10 +54,11 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         super.onCreate(savedInstanceState)
         binding = ActivityRawMaterialWeighmentRegisteriiBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The picked stores come back with their texts when the screen is recreated, as on rotation.
+        // The picked stores and item come back when the screen is recreated, as on rotation.
         savedInstanceState?.run {
             if (containsKey("issueStoreId")) { issueStoreId = getInt("issueStoreId"); StoreCode = getString("StoreCode", "") }
             if (containsKey("receiptStoreId")) { receiptStoreId = getInt("receiptStoreId"); RecepStoreCode = getString("RecepStoreCode", "") }
+            getString("ItemCode")?.let { ItemCode = it; ItemDesc = getString("ItemDesc", "") }
         }
 
         initializeComponents()
@@ -348,6 +349,7 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         super.onSaveInstanceState(outState)
         issueStoreId?.let { outState.putInt("issueStoreId", it); outState.putString("StoreCode", StoreCode) }
         receiptStoreId?.let { outState.putInt("receiptStoreId", it); outState.putString("RecepStoreCode", RecepStoreCode) }
+        if (::ItemCode.isInitialized) { outState.putString("ItemCode", ItemCode); outState.putString("ItemDesc", ItemDesc) }
     }
 
     override fun onDestroy() {
