@@ -45,9 +45,10 @@ class ParentAdapter(private val data: List<ViewRawMaterialEntry>) :
             binding.root.setOnClickListener {
                 onParentItemClickListener?.invoke(parentItem, adapterPosition)
             }
-            // The detail layout also starts hidden and follows the same expansion flag as the
-            // child list.
+            // The detail and header layouts also start hidden and follow the same expansion flag
+            // as the child list.
             binding.parentlayout.visibility = View.GONE
+            binding.lytHeader.visibility = View.GONE
             // Toggle visibility of child items when the expand/collapse icon is clicked
             binding.expandCollapseImageView.setOnClickListener {
                 // One flag drives the child list, the icon, and the detail and header layouts, so
