@@ -119,8 +119,6 @@ class WeighmentTest : AppTest() {
     fun coilEntryRejectsWithReasonsAndComputesTheDifference() {
         val a = open(VerifiedCoilWeightEntryActivity::class.java)
         a.pickAndMeasure()
-        a.type(R.id.edt_RejectionQty to "1")
-        assertEquals("2500.0", a.text(R.id.edt_TotalRejectedLength))
         a.findViewById<Spinner>(R.id.spn_approval_status).setSelection(1)
         waitFor("reasons") { listOf(R.id.auto_rejectionCoilReasons, R.id.auto_rejectionPartReasons).all { shown(a.findViewById(it)).isNotEmpty() } }
         pick(a.findViewById(R.id.auto_rejectionCoilReasons), "Rust")

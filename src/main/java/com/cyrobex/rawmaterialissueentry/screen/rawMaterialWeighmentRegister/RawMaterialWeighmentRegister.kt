@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.GsonBuilder
 import com.cyrobex.rawmaterialissueentry.R
@@ -110,23 +111,10 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             }
 
         })
-        // Width and supplier weight feed the theoretical length as thickness does.
-        listOf(binding.edtCoilWidth, binding.edtSupplierWeight).forEach {
-            it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    calculateTheoreticalLength()
-                }
-            })
-        }
-        binding.edtPartWeight.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                calculatedTotalPartWeight()
-            }
-        })
+        // Width and supplier weight feed the theoretical length as thickness does; part weight the total.
+        binding.edtCoilWidth.doAfterTextChanged { calculateTheoreticalLength() }
+        binding.edtSupplierWeight.doAfterTextChanged { calculateTheoreticalLength() }
+        binding.edtPartWeight.doAfterTextChanged { calculatedTotalPartWeight() }
 
         viewModel.errorMessage.observe(this) { error ->
             Timber.e("Observed API Error: $error")

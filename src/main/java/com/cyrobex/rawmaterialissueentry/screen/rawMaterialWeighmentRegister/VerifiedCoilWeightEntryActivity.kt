@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.GsonBuilder
 import com.cyrobex.rawmaterialissueentry.R
@@ -196,23 +197,10 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                 calculateTheoreticalLength() // Call the function whenever the text changes
             }
         })
-        // Width and supplier weight feed the theoretical length as thickness does.
-        listOf(binding.edtCoilWidth, binding.edtSupplierWeight).forEach {
-            it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    calculateTheoreticalLength()
-                }
-            })
-        }
-        binding.edtPartWeight.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                calculatedTotalPartWeight()
-            }
-        })
+        // Width and supplier weight feed the theoretical length as thickness does; part weight the total.
+        binding.edtCoilWidth.doAfterTextChanged { calculateTheoreticalLength() }
+        binding.edtSupplierWeight.doAfterTextChanged { calculateTheoreticalLength() }
+        binding.edtPartWeight.doAfterTextChanged { calculatedTotalPartWeight() }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show()
