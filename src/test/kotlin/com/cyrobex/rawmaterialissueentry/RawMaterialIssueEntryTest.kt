@@ -52,7 +52,8 @@ class RawMaterialIssueEntryTest : AppTest() {
         waitFor("stores") { storeFields.all { view<AutoCompleteTextView>(it).adapter != null } }
         storeFields.forEach { pick(it, 0) }
         if (recreated) screen = controller.recreate().get()
-        waitFor("items") { view<AutoCompleteTextView>(R.id.actv_item_code).adapter != null }
+        // The recreated screen loads the stores again, and their reply clears the item field.
+        waitFor("items") { (storeFields + R.id.actv_item_code).all { view<AutoCompleteTextView>(it).adapter != null } }
         pick(R.id.actv_item_code, 0)
         waitFor("stock") { text(R.id.et_bal_quantity).isNotEmpty() }
     }
