@@ -767,15 +767,15 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
         InternetBottomSheet.newInstance(noInternetMessage).show(supportFragmentManager, "InternetBottomSheet")
     }
 
-    /**
-     * Hides the loader so it does not outlive the activity that showed it.
-     */
     // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
     }
 
+    /**
+     * Hides the loader so it does not outlive the activity that showed it.
+     */
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide()

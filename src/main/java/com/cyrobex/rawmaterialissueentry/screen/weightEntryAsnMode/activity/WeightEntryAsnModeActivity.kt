@@ -687,15 +687,15 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
             .show(supportFragmentManager, "InternetBottomSheet")
     }
 
-    /**
-     * The loader is hidden here so that it does not outlive the activity's window.
-     */
     // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
     }
 
+    /**
+     * The loader is hidden here so that it does not outlive the activity's window.
+     */
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide() // Hide the loader

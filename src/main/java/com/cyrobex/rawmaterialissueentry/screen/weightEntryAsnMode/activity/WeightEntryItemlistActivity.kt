@@ -341,15 +341,16 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
         val errorMessage = getString(R.string.error_no_internet_title)
         InternetBottomSheet.newInstance(errorMessage).show(supportFragmentManager, "InternetBottomSheet")
     }
-    /**
-     * Hiding the loader here stops it from outliving the activity.
-     */
+
     // The camera writes to imageUri, so it is kept if this screen is recreated while the camera is open
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
     }
 
+    /**
+     * Hiding the loader here stops it from outliving the activity.
+     */
     override fun onDestroy() {
         super.onDestroy()
         lottieLoader.hide()
