@@ -183,13 +183,13 @@ class LoginActivity : AppCompatActivity() {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         // The version code sent is this fixed number, not the installed package's code; only the
         // version name comes from the package info.
-        val versioncode = 1122
-        val versionnName = packageInfo.versionName
+        val versionCode = 1122
+        val versionName = packageInfo.versionName
         lottieLoader.show()
         // An unavailable device id is sent as an empty string.
         val androidId = DeviceUtils.getDeviceId(MyApp.getInstance()) ?: ""
 
-        viewModel.getCheckAppRights(versioncode, versionnName, androidId)
+        viewModel.getCheckAppRights(versionCode, versionName, androidId)
             .observe(this) { result ->
                 lottieLoader.hide()
 

@@ -392,7 +392,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         val lStrBoxno = this.lStrBoxno
         val lStrItemCode = binding.edtItemCode.text?.trim().toString() ?: ""
         val lStrCoilDesc = binding.edtCoilDesc.text?.trim().toString() ?: ""
-        val lIntFlatBeltWeight =
+        val lDblFlatBeltWeight =
             binding.edtFlatBeltWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lDblPartWeight =
             binding.edtPartWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
@@ -425,13 +425,13 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             binding.edtRejectionQty.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lDblRejLength =
             binding.edtTotalRejectedLength.text?.toString()?.toDoubleOrNull() ?: 0.0
-        val lIntendDiff =
+        val lStrEndPieceValues =
             binding.edtTotalEndPieceValues.text?.toString() ?: ""
-        val TotalWeight =
+        val lDblTotalPartWeight =
             binding.edtTotalPartWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
-        val lDblTotalWeight =
+        val lDblTotalDifference =
             binding.edtTotalDiffernce.text?.toString()?.toDoubleOrNull() ?: 0.0
-        val lIntACTUALWeightM =
+        val lDblMeplWeight =
             binding.edtMeplWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lStrSysid = DeviceUtils.getDeviceId(this)
         val lStrLogin = SharedPreferencesManager.getString("usercode")
@@ -441,7 +441,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             lStrBoxno,
             lStrItemCode,
             lStrCoilDesc,
-            lIntFlatBeltWeight,
+            lDblFlatBeltWeight,
             lDblPartWeight,
             lDblSupplierWeight,
             lDblBoxStickerWeight,
@@ -456,10 +456,10 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             lDblTotalLength,
             lDblRejQty,
             lDblRejLength,
-            lIntendDiff,
-            TotalWeight,
-            lDblTotalWeight,
-            lIntACTUALWeightM,
+            lStrEndPieceValues,
+            lDblTotalPartWeight,
+            lDblTotalDifference,
+            lDblMeplWeight,
             lStrSysid,
             lStrLogin,
             lStrCreatedOn,

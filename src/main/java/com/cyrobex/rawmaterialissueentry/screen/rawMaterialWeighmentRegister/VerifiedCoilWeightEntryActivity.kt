@@ -124,13 +124,13 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
 
 
         binding.actvBoxNo.setOnItemClickListener { _, _, position, _ ->
-            val selectedBoxNo = adapter.getItem(position) // Retrieve the selected object
-            selectedBoxNo?.let {
+            val selectedBox = adapter.getItem(position) // Retrieve the selected object
+            selectedBox?.let {
                 binding.actvBoxNo.setText(it.boxNo)
             }
             binding.actvBoxNo.setSelection(binding.actvBoxNo.text.length) // Move cursor to end
 
-            selectedBoxNo?.let {
+            selectedBox?.let {
                 // Use TOAST to display the selected item details
                 Toast.makeText(this, "Selected: ${it.boxNo} - ${it.itemDesc}", Toast.LENGTH_SHORT).show()
             }
@@ -211,11 +211,11 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
         // Android keeps one item click listener per view, so this one replaces the listener set
         // above and is the one that runs.
         binding.actvBoxNo.setOnItemClickListener { _, _, position, _ ->
-            val selectedBoxNo = adapter.getItem(position) // Retrieve the selected object
-            selectedBoxNo?.let {
+            val selectedBox = adapter.getItem(position) // Retrieve the selected object
+            selectedBox?.let {
                 binding.actvBoxNo.setText(it.boxNo)
             }
-            selectedBoxNo?.let {
+            selectedBox?.let {
                 // Use TOAST to display the selected item details
                 Toast.makeText(this, "Selected: ${it.boxNo} - ${it.itemDesc}", Toast.LENGTH_SHORT).show()
             }
@@ -223,11 +223,11 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             // box is written back below.
             clearFields()
 
-            selectedBoxNo?.let {
+            selectedBox?.let {
 
                 // The only place the accepted box number changes.
                 lStrBoxno=""
-                SiteId=it.siteId.toInt()
+                SiteId=it.siteId
 
 
                 lStrBoxno =it.boxNo
@@ -239,8 +239,8 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
                 // most four decimals and no trailing zeros: 12.5 × 2 shows "25", 1.23456 × 1 shows
                 // "1.2346".
                 var ldlBoxSticketWeight=it.balQty * it.convRatio
-                val ldlNetWeight= DecimalFormat("#.####").format(ldlBoxSticketWeight)
-                binding.edtBoxStickerWeight.setText(ldlNetWeight)
+                val ldlBoxStickerText= DecimalFormat("#.####").format(ldlBoxSticketWeight)
+                binding.edtBoxStickerWeight.setText(ldlBoxStickerText)
                 binding.actvBoxNo.setSelection(binding.actvBoxNo.text.length) // Move cursor to end
             }
         }
@@ -517,14 +517,14 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
      * Total rejected length is rejection quantity times part length: 3 × 2.5 shows "7.5".
      */
     private fun calculatedRejectionLength() {
-        val partLengthStr = binding.edtRejectionQty.text.toString().trim()
-        val partQuantityStr = binding.edtPartLength.text.toString().trim()
+        val rejectionQtyStr = binding.edtRejectionQty.text.toString().trim()
+        val partLengthStr = binding.edtPartLength.text.toString().trim()
 
         // An empty input clears the total; text that is not a number counts as 0.0.
-        if (partLengthStr.isNotEmpty() && partQuantityStr.isNotEmpty()) {
+        if (rejectionQtyStr.isNotEmpty() && partLengthStr.isNotEmpty()) {
+            val rejectionQty = rejectionQtyStr.toDoubleOrNull() ?: 0.0
             val partLength = partLengthStr.toDoubleOrNull() ?: 0.0
-            val partQuantity = partQuantityStr.toDoubleOrNull() ?: 0.0
-            val totalRejectedLength = partLength * partQuantity
+            val totalRejectedLength = rejectionQty * partLength
             binding.edtTotalRejectedLength.setText(totalRejectedLength.toString()) // Display result
         } else {
             binding.edtTotalRejectedLength.setText("") // Clear if inputs are empty
@@ -828,18 +828,12 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             dialog.dismiss()
             if (isSuccess) {
                 // Navigate back to MainActivity
-                navigateToRawMaterialWeighmentRegister()
+                navigateToMainActivity()
             }
         }
 
         val dialog = builder.create()
         dialog.show()
-    }
-
-    private fun navigateToRawMaterialWeighmentRegister() {
-        val intent = Intent(this, MainActivity::class.java)
-        startActivity(intent)
-        finish() // Close the current activity
     }
 
     fun showAlertDialog(context: Context) {

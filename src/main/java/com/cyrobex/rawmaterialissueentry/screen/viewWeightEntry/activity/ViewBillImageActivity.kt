@@ -80,7 +80,7 @@ class ViewBillImageActivity : AppCompatActivity() {
     private fun initializeViews() {
         binding.headerLayout.txtHeader.text = "View Bill No Image"
         binding.headerLayout.btnDefaultBack.setOnClickListener { finish() }
-        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToWeightEntryActivity() }
+        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToRefreshActivity() }
         binding.headerLayout.btnHeaderAction.setOnClickListener { showLogoutDialog() }
     }
 
@@ -129,7 +129,7 @@ class ViewBillImageActivity : AppCompatActivity() {
     }
 
     // Restarts this screen
-    private fun navigateToWeightEntryActivity() {
+    private fun navigateToRefreshActivity() {
         // The new instance gets this one's extras, so it shows the same entry afresh.
         startActivity(Intent(this, ViewBillImageActivity::class.java).putExtras(intent))
         finish() // Finish current activity

@@ -44,7 +44,7 @@ class ViewWeightEntryActivity : AppCompatActivity() {
             finish()
         }
         binding.headerLayout.btnHeaderHelp.setOnClickListener {
-            navigateToWeightEntryActivity()
+            navigateToRefreshActivity()
         }
 
         binding.headerLayout.btnHeaderAction.setOnClickListener {
@@ -118,7 +118,7 @@ class ViewWeightEntryActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun navigateToWeightEntryActivity() {
+    private fun navigateToRefreshActivity() {
         // This starts a new copy of this same screen and closes the current one, so the dates and
         // gate entry number go back to their starting values.
         val intent = Intent(this, ViewWeightEntryActivity::class.java)

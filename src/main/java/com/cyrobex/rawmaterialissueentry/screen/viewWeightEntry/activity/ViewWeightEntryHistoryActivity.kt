@@ -47,7 +47,7 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
     private fun initializeViews() {
         binding.headerLayout.txtHeader.text = getString(R.string.view_weight_entry_asn_mode)
         binding.headerLayout.btnDefaultBack.setOnClickListener { finish() }
-        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToWeightEntryActivity() }
+        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToRefreshActivity() }
         binding.headerLayout.btnHeaderAction.setOnClickListener { showLogoutDialog() }
 
         binding.rvItems.layoutManager = LinearLayoutManager(this)
@@ -109,7 +109,7 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
         }
     }
 
-    private fun navigateToWeightEntryActivity() {
+    private fun navigateToRefreshActivity() {
         // Restarts this same screen with the current date and gate entry extras and closes this
         // instance, so the history loads again.
         val intent = Intent(this, ViewWeightEntryHistoryActivity::class.java).apply {
@@ -178,8 +178,8 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
         if (weightHistoryJson.isEmpty()) return emptyList()
         return try {
             val gson = Gson()
-            val response = object : TypeToken<List<ViewRawMaterialEntry>>() {}.type
-            gson.fromJson(weightHistoryJson, response)
+            val listType = object : TypeToken<List<ViewRawMaterialEntry>>() {}.type
+            gson.fromJson(weightHistoryJson, listType)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             emptyList()

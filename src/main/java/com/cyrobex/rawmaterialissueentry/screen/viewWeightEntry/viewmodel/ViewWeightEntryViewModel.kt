@@ -38,8 +38,8 @@ class ViewWeightEntryViewModel(
 
     fun getAllUsers(callback: (List<User>) -> Unit) {
         viewModelScope.launch {
-            val shifts = userRepository.getAllUsers()
-            callback(shifts)
+            val users = userRepository.getAllUsers()
+            callback(users)
         }
     }
 

@@ -117,7 +117,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
         }
 
         binding.headerLayout.btnHeaderHelp.setOnClickListener {
-            navigateToWeightEntryActivity()
+            navigateToRefreshActivity()
         }
 
         binding.headerLayout.btnHeaderAction.setOnClickListener {
@@ -176,11 +176,11 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
             // adapter's string form of the entry is.
             binding.actvGateEntryNo.setText(selectedEntry.srNo.toString())
 
-            val pIntSupplierIdStr = selectedEntry.supplierID
-            val pIntASNNoStr = selectedEntry.ASNNo
+            val supplierId = selectedEntry.supplierID
+            val asnNo = selectedEntry.ASNNo
 
-            if (pIntSupplierIdStr != null && pIntASNNoStr != null) {
-                fetchPurchaseOrders(pIntSupplierIdStr, pIntASNNoStr)
+            if (supplierId != null && asnNo != null) {
+                fetchPurchaseOrders(supplierId, asnNo)
             } else {
                 Timber.e("Selected entry is null or SrNo is empty")
             }
@@ -736,7 +736,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
         return Uri.fromFile(tempFile)
     }
 
-    private fun navigateToWeightEntryActivity() {
+    private fun navigateToRefreshActivity() {
         // Restarts this same screen and finishes the current one, which resets all form state.
         val intent = Intent(this, EditWeightEntryAsnModeActivity::class.java)
         startActivity(intent)

@@ -105,7 +105,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
         // Header Setup
         binding.headerLayout.txtHeader.text = getString(R.string.weight_entry_asn_mode)
         binding.headerLayout.btnDefaultBack.setOnClickListener { navigateToMainActivity() }
-        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToWeightEntryActivity() }
+        binding.headerLayout.btnHeaderHelp.setOnClickListener { navigateToRefreshActivity() }
         binding.headerLayout.btnHeaderAction.setOnClickListener { showLogoutBottomSheet() }
 
         // Date Picker Setup
@@ -661,7 +661,7 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
      * This restarts this same activity and finishes the current one, so the form and the photo are
      * lost.
      */
-    private fun navigateToWeightEntryActivity() {
+    private fun navigateToRefreshActivity() {
         val intent = Intent(this, WeightEntryAsnModeActivity::class.java)
         startActivity(intent)
         finish() // Finish the current activity

@@ -74,7 +74,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
     private lateinit var selectedDate: String
     private lateinit var selectedOrder: PurchaseOrders
     private lateinit var selectedEntry: GateEntryMaterialInwardView
-    private lateinit var selectedItems: PurchaseOrderItems
+    private lateinit var selectedItem: PurchaseOrderItems
     private lateinit var base64String : String
     var selectedWeightUnit = "Kg" // Default selection
     private val customItems: MutableList<Items> = mutableListOf()
@@ -102,12 +102,12 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
         // Picking a different item clears the captured photo, so every added item needs its own
         // photo.
         binding.actvItems.setOnItemClickListener { _, _, position, _ ->
-            selectedItems  = purchaseOrderItemsAdapter.getItem(position)!!
+            selectedItem  = purchaseOrderItemsAdapter.getItem(position)!!
             base64ItemString = ""
             binding.tvPhotoAttachedLabel.text = ""
-            binding.actvItems.setText(selectedItems.itemCode)
+            binding.actvItems.setText(selectedItem.itemCode)
             binding.actvItems.setSelection(binding.actvItems.text.toString().length)
-            binding.tvitemDescValue.text = selectedItems.itemDesc
+            binding.tvitemDescValue.text = selectedItem.itemDesc
 
         }
         binding.ivCapturePhoto.setOnClickListener {
@@ -368,7 +368,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
             }
             // Typed text can differ from the last picked suggestion. The item is accepted only if
             // it was chosen from the dropdown and the field still shows exactly its itemCode.
-            !::selectedItems.isInitialized || selectedItemText != selectedItems.itemCode -> {
+            !::selectedItem.isInitialized || selectedItemText != selectedItem.itemCode -> {
                 showError(binding.actvItems, R.string.item_mismatch_error)
             }
             weight == null || weight <= 0 -> {
@@ -407,7 +407,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
     }
 
     /**
-     * This runs only after validateAndProceed, so selectedItems is set and the three numbers parse
+     * This runs only after validateAndProceed, so selectedItem is set and the three numbers parse
      * to positive values.
      */
     private fun addItemToCustomList() {
@@ -417,10 +417,10 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
         // The invoice weight is sent as text through toString. The net weight and quantity stay as
         // Double.
         val items = Items(
-            SrNo=selectedItems.pKId,
-            ItemCode =selectedItems.itemCode,
-            ItemDesc = selectedItems.itemDesc,
-            HSNCode = selectedItems.oldItemCode,
+            SrNo=selectedItem.pKId,
+            ItemCode =selectedItem.itemCode,
+            ItemDesc = selectedItem.itemDesc,
+            HSNCode = selectedItem.oldItemCode,
             ItemPhoto = base64ItemString,
             WUnitQual=selectedWeightUnit,
             NetWt = weight,
