@@ -227,14 +227,6 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
             boxadapter.updateData(boxes.toMutableList())
             if (boxes.isNotEmpty()) {
                 val totalBoxQty = boxes.sumOf { it.boxQty }
-                val enteredQty = binding.etQuantity.text?.toString()?.trim()?.toDoubleOrNull()
-                if (enteredQty != null) {
-                    when {
-                        enteredQty < totalBoxQty -> {}
-                        enteredQty == totalBoxQty -> {}
-                        enteredQty > totalBoxQty -> {}
-                    }
-                }
                 // Once boxes are loaded, the store, item and quantity inputs are locked, and Fetch
                 // Boxes is disabled by the same call. This keeps the box list matched to the
                 // selection it was fetched for. An empty result unlocks them again.
@@ -466,10 +458,9 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
         binding.etQuantity.isEnabled = enabled
         binding.actvItemCode.isEnabled = enabled
 
-        val context = this
         if (enabled) {
-            val textColor = ContextCompat.getColor(context, R.color.black)
-            val background = ContextCompat.getDrawable(context, R.drawable.btn_spn)
+            val textColor = ContextCompat.getColor(this, R.color.black)
+            val background = ContextCompat.getDrawable(this, R.drawable.btn_spn)
 
             binding.actvIssueFrom.apply {
                 setTextColor(textColor)
@@ -485,8 +476,8 @@ class RawMaterialIssueEntryActivity : AppCompatActivity(), BoxItemAdapter.OnItem
             }
 
         } else {
-            val textColor = ContextCompat.getColor(context, R.color.black)
-            val background = ContextCompat.getDrawable(context, R.drawable.bg_greyed_out)
+            val textColor = ContextCompat.getColor(this, R.color.black)
+            val background = ContextCompat.getDrawable(this, R.drawable.bg_greyed_out)
 
             binding.actvIssueFrom.apply {
                 setTextColor(textColor)

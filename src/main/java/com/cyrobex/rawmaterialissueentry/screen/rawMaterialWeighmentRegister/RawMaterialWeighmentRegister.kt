@@ -122,7 +122,7 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
             error?.let { showToast(it) }
         }
 
-        binding.actvBoxNo?.setOnItemClickListener { parent, _, position, _ ->
+        binding.actvBoxNo.setOnItemClickListener { parent, _, position, _ ->
             val selectedItem = adapter.getItem(position)
             selectedItem?.let { binding.actvBoxNo.setText(it.boxNo) }
             selectedItem?.let {
@@ -138,14 +138,14 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
                 binding.edtItemCode.setText(selectedItem.itemCode)
                 binding.edtCoilDesc.setText(selectedItem.itemDesc)
                 binding.edtSupplierWeight.setText(selectedItem.balAltQty.toString())
-                var boxStickerWeight =
+                val boxStickerWeight =
                     DecimalFormat("#.####").format(selectedItem.balQty * selectedItem.convRatio)
-                binding.edtBoxStickerWeight.setText(boxStickerWeight.toString())
+                binding.edtBoxStickerWeight.setText(boxStickerWeight)
                 binding.actvBoxNo.setSelection(binding.actvBoxNo.text.length)
             }
         }
 
-        binding.actvBoxNo?.apply {
+        binding.actvBoxNo.apply {
 
             setOnTouchListener { _, _ ->
                 showDropDown()
@@ -163,9 +163,9 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
         }
 
         binding.btnProceed.setOnClickListener {
-            val lStrBoxno = binding.actvBoxNo.text?.trim().toString() ?: ""
+            val lStrBoxno = binding.actvBoxNo.text?.trim().toString()
             val lStrEndPieceLen =
-                binding.edtTotalEndPieceLength.text?.trim().toString() ?: ""
+                binding.edtTotalEndPieceLength.text?.trim().toString()
             if (lStrBoxno == "") {
                 Toast.makeText(this, "Please enter Box No!", Toast.LENGTH_SHORT).show()
             } else if (lStrBoxno != this.lStrBoxno) {
@@ -390,8 +390,8 @@ class RawMaterialWeighmentRegister : AppCompatActivity() {
 
     fun prepareData() {
         val lStrBoxno = this.lStrBoxno
-        val lStrItemCode = binding.edtItemCode.text?.trim().toString() ?: ""
-        val lStrCoilDesc = binding.edtCoilDesc.text?.trim().toString() ?: ""
+        val lStrItemCode = binding.edtItemCode.text?.trim().toString()
+        val lStrCoilDesc = binding.edtCoilDesc.text?.trim().toString()
         val lDblFlatBeltWeight =
             binding.edtFlatBeltWeight.text?.toString()?.toDoubleOrNull() ?: 0.0
         val lDblPartWeight =

@@ -145,9 +145,6 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             selectedReason?.let {
                 coilRejReasonId = it.pkId
                 CoilReasonDesc = it.reasonDesc
-                if (CoilReasonDesc == it.reasonDesc) {
-                } else {
-                }
                 binding.autoRejectionCoilReasons.setText(it.reasonDesc) // Update the EditText with the selected reason
                 binding.autoRejectionCoilReasons.setSelection(binding.autoRejectionCoilReasons.text.length) // Move cursor to end
             }
@@ -158,9 +155,6 @@ class VerifiedCoilWeightEntryActivity : AppCompatActivity() {
             selectedReason?.let {
                 partRejReasonId = it.pkId
                 PartReasonDesc = it.reasonDesc
-                if (PartReasonDesc == it.reasonDesc) {
-                } else {
-                }
                 binding.autoRejectionPartReasons.setText(it.reasonDesc) // Update the EditText with the selected reason
                 binding.autoRejectionPartReasons.setSelection(binding.autoRejectionPartReasons.text.length) // Move cursor to end
             }

@@ -10,9 +10,8 @@ import com.cyrobex.rawmaterialissueentry.userRepository.UserRepository
  * Creates ViewWeightEntryViewModel with a UserRepository built from the given context.
  */
 class ViewItemPhotoViewModelFactory(
-    context: Context
+    private val context: Context
 ) : ViewModelProvider.Factory {
-    private val context: Context = context
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A new repository is made on every create call, once per view model instance.

@@ -135,7 +135,7 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
     }
 
     private fun navigateToViewImageActivity(childObject: RawMaterialWeightEntryItem, parentObject: ViewRawMaterialEntry) {
-        val intent = Intent(this@ViewWeightEntryHistoryActivity, ViewImageActivity::class.java).apply {
+        val intent = Intent(this, ViewImageActivity::class.java).apply {
             // Both objects go into the intent as extras, so their types must match a putExtra
             // overload such as Serializable or Parcelable.
             putExtra("CHILD_OBJECT", childObject)
@@ -145,7 +145,7 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
     }
 
     private fun navigateToBillViewImageActivity(parentObject: ViewRawMaterialEntry) {
-        val intent = Intent(this@ViewWeightEntryHistoryActivity, ViewBillImageActivity::class.java).apply {
+        val intent = Intent(this, ViewBillImageActivity::class.java).apply {
             putExtra("PARENT_OBJECT", parentObject)
         }
         startActivity(intent)
@@ -158,7 +158,7 @@ class ViewWeightEntryHistoryActivity : AppCompatActivity() {
     }
 
     private fun showToast(message: String) {
-        Toast.makeText(this@ViewWeightEntryHistoryActivity, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     private fun handleEmptyState(message: String) {

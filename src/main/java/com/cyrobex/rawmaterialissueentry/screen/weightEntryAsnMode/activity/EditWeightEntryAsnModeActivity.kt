@@ -664,9 +664,6 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
         // Save the compressed bitmap to a temporary file and get its URI
         compressedBitmap?.let { saveBitmapToTempFile(it) }.also { uri ->
             // Convert the URI to a Base64 string
-            base64String = uri?.let { ImageUtils.uriToBase64(this, it) }.toString()
-
-            // Convert the URI to a Base64 string
             base64String = uri?.let { ImageUtils.uriToBase64(this, it) }
             // The label becomes tappable only once an encoded photo exists.
             binding.tvPhotoAttchedLabel.apply {
@@ -700,9 +697,7 @@ class EditWeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener 
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
 
         val byteArray = byteArrayOutputStream.toByteArray()
-        val compressedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
-
-        return compressedBitmap
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
     }
 
     /**

@@ -593,9 +593,6 @@ class WeightEntryAsnModeActivity : AppCompatActivity(), ImagePickerListener {
         val compressedBitmap = resizedBitmap?.let { compressBitmap(it, 90) }
         val tempUri = compressedBitmap?.let { saveBitmapToTempFile(it) }
 
-        // The first assignment turns a null result into the text "null", but the next line at once
-        // replaces it with the nullable result, so only the second value counts.
-        base64String = tempUri?.let { ImageUtils.uriToBase64(this, it) }.toString()
         base64String = tempUri?.let { ImageUtils.uriToBase64(this, it) }
         // This only checks for null, so an empty Base64 result still enables the label. The
         // proceed check uses isNullOrEmpty and would still block it.

@@ -172,8 +172,6 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
 
                 // Serialize the payload using Gson
                 val payload = Gson().toJson(rawMaterialEntryList)
-                Timber.i("POCustomItemList payload: $payload")
-
                 // Log the payload for debugging purposes
                 Timber.i("POCustomItemList payload: $payload")
                 // The network is checked again here because the connection can drop while the
@@ -625,7 +623,7 @@ class WeightEntryItemlistActivity : AppCompatActivity(), ImagePickerListener {
     }
 
     private fun showLogoutBottomSheet() {
-        val bottomSheetDialog = BottomSheetDialog(this@WeightEntryItemlistActivity,R.style.RoundedBottomSheetDialogTheme)
+        val bottomSheetDialog = BottomSheetDialog(this,R.style.RoundedBottomSheetDialogTheme)
         // Inflate the bottom sheet layout
         val bottomSheetBinding = BottomSheetLogoutBinding.inflate(layoutInflater)
         bottomSheetDialog.setContentView(bottomSheetBinding.root)
