@@ -12,7 +12,7 @@ import android.os.Looper
 import java.time.Duration
 
 /**
- * The start job: the launcher activity waits 3 s, then opens app settings or login.
+ * Start: the launcher activity waits 3 s, then opens app settings or login.
  */
 class StartTest : AppTest() {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 12 and 13: RM weighment register and verified coil weight entry. A pending box is picked,
+ * RM weighment register and verified coil weight entry. A pending box is picked,
  * measurements entered, end pieces added and the weighment submitted to the stand-in.
  */
 class WeighmentTest : AppTest() {

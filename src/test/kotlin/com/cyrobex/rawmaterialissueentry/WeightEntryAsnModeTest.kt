@@ -55,7 +55,7 @@ class FileImageDecoder : ShadowImageDecoder() {
 }
 
 /**
- * Jobs 7 and 8: weight entry in ASN mode from the dashboard, its item list, and the entry stored
+ * Weight entry in ASN mode from the dashboard, its item list, and the entry stored
  * by the ERP stand-in.
  */
 @Config(shadows = [FileImageDecoder::class])
