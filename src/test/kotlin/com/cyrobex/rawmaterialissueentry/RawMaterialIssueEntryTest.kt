@@ -9,8 +9,10 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrobex.rawmaterialissueentry.screen.rawMaterialWeighmentRegister.RawMaterialIssueEntryActivity
+import com.cyrobex.rawmaterialissueentry.screen.rawMaterialWeighmentRegister.RawMaterialViewModel
 import com.google.zxing.integration.android.IntentIntegrator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,8 +53,15 @@ class RawMaterialIssueEntryTest : AppTest() {
         screen = controller.get()
         waitFor("stores") { storeFields.all { view<AutoCompleteTextView>(it).adapter != null } }
         storeFields.forEach { pick(it, 0) }
-        if (recreated) screen = controller.recreate().get()
-        // The recreated screen loads the stores again, and their reply clears the item field.
+        if (recreated) {
+            // The recreated screen loads both store lists again, and the receipt stores' reply
+            // clears the item field: the item is picked once both new lists have been handled.
+            val model = ViewModelProvider(screen)[RawMaterialViewModel::class.java]
+            val lists = { listOf(model.issueStores.value, model.receiptStores.value) }
+            val before = lists()
+            screen = controller.recreate().get()
+            waitFor("stores again") { lists().zip(before).all { (now, was) -> now !== was } }
+        }
         waitFor("items") { (storeFields + R.id.actv_item_code).all { view<AutoCompleteTextView>(it).adapter != null } }
         pick(R.id.actv_item_code, 0)
         waitFor("stock") { text(R.id.et_bal_quantity).isNotEmpty() }
